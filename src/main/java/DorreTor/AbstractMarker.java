@@ -1,0 +1,6 @@
+package DorreTor;
+
+/**
+ * Abstract class with no members.
+ */
+public abstract class AbstractMarker {}

@@ -1,0 +1,57 @@
+package DorreTor;
+
+import java.util.Vector;
+
+/**
+ * List of elements read or written between the reader's and writer's start and end calls.
+ */
+class ElementList {
+    public Vector<fn> elements = new Vector<fn>();
+
+    public void readFrom(uo f) {
+        f.m();
+        for (; f.o();) {
+            fn e = new fn();
+            e.a(f);
+            elements.add(e);
+        }
+        f.n();
+    }
+
+    public void writeTo(jn f) {
+        f.e();
+        for (int i = 0; i < elements.size(); ++i) {
+            ((fn) elements.get(i)).a(f);
+        }
+        f.f();
+    }
+
+    /**
+     * Compares as a multiset only loosely: each element needs a match somewhere in the other list
+     * at the same size, so duplicates are not counted.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof ElementList))
+            return false;
+        if (this == o)
+            return true;
+        ElementList oo = (ElementList) o;
+        int sz = elements.size();
+        if (sz != oo.elements.size())
+            return false;
+        for (int i = 0; i < sz; ++i) {
+            fn e = (fn) elements.get(i);
+            boolean b = false;
+            for (int j = 0; j < sz; ++j)
+                if (e.equals(oo.elements.get(j))) {
+                    b = true;
+                    break;
+                }
+            if (!b)
+                return false;
+        }
+        return true;
+    }
+
+}

@@ -1,0 +1,6 @@
+package DorreTor;
+
+public abstract interface ErrorReporter
+{
+  public abstract void report (int paramInt, String paramString);
+}

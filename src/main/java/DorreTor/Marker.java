@@ -1,0 +1,8 @@
+package DorreTor;
+
+/**
+ * Marker interface that adds nothing to wva.
+ */
+public interface Marker extends wva {
+	
+}

@@ -1,0 +1,9 @@
+package DorreTor;
+
+public interface NameProvider
+{
+    /**
+     * Returns the names this object provides.
+     */
+    public String[] getNames();
+}

@@ -1,0 +1,100 @@
+package DorreTor;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class ProcedureColumnsCatalog extends dkc {
+
+	public ProcedureColumnsCatalog(fjc context,
+			npb[] connections) {
+		super(context, connections);
+	}
+
+	@Override
+	public uob a() throws Exception {
+		List<xse> rows = new ArrayList<xse>();
+
+		// A failed lookup is reported through h when it is set and the loop goes on with an empty
+		// list.
+		for (ejc csc : c().a) {
+
+			ArrayList<String> tables = new ArrayList<String>();
+
+			// A set g limits the search to that one table; otherwise all tables are listed.
+			if (g != null)
+				tables.add(g);
+			else {
+
+				sqb[] tabs = new sqb[0];
+				try {
+					tabs = csc.b.a((String) null, (String) null);
+				} catch (Exception e) {
+					if (null != h)
+						h.a(0, i, shf.a(
+								e));
+				}
+				for (sqb pc : tabs) {
+					tables.add(pc.d());
+				}
+
+			}
+
+			for (String table : tables) {
+				tqb[] pcs = new tqb[0];
+				try {
+					pcs = csc.b.e(null,
+							null, table);
+				} catch (Exception e) {
+					if (null != h)
+						h.a(0, i, shf.a(
+								e));
+				}
+
+				for (tqb pc : pcs) {
+					rows.add(describeParameter(csc, pc));
+				}
+			}
+		}
+		return new xac(e, rows,
+				c);
+	}
+
+	// Builds one row per procedure parameter
+	private xse describeParameter(
+			ejc csc, tqb pc) throws tse {
+		xse row = dtd
+				.a();
+		row.a("SPECIFIC_CATALOG", "def");
+		row.a("SPECIFIC_SCHEMA", csc.a);
+		row.a("SPECIFIC_NAME", pc.f());
+		row.a("ORDINAL_POSITION", pc.a() + "");
+		// Any other mode code leaves PARAMETER_MODE unset.
+		if (1 == pc.i())
+			row.a("PARAMETER_MODE", "IN");
+		else if (4 == pc.i())
+			row.a("PARAMETER_MODE", "OUT");
+		else if (2 == pc.i())
+			row.a("PARAMETER_MODE", "INOUT");
+		row.a("PARAMETER_NAME", pc.h());
+		row.a("DATA_TYPE", pc.p());
+		if (pc.j() == 12) {
+			row.a("CHARACTER_MAXIMUM_LENGTH",
+					pc.k() + "");
+
+			// The octet length allows 3 bytes per UTF-8 character: a length of 10 gives 30.
+			row.a("CHARACTER_OCTET_LENGTH",
+					(pc.k() * 3) + "");
+			row.a("CHARACTER_SET_NAME", "utf8");
+			row.a("COLLATION_NAME", "utf8");
+		} else {
+			row.a("NUMERIC_PRECISION",
+					pc.l() + "");
+			row.a("NUMERIC_SCALE", pc.m() + "");
+		}
+		row.a("DTD_IDENTIFIER", klc.a(pc
+				.j(), pc.k(), pc.l(), pc
+				.m(), Boolean.valueOf(true)));
+		row.a("ROUTINE_TYPE", "PROCEDURE");
+		return row;
+	}
+}

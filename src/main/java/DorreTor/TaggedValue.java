@@ -1,0 +1,16 @@
+package DorreTor;
+
+class TaggedValue {
+	public EncodedValue structuredValue = null;
+	public byte[] rawBytes = null;
+
+	public void read(ByteReader r) {
+		// Tag 128 is read as raw bytes; any other tag is read as a structured value.
+		if (r.getTag() == 128) {
+			this.rawBytes = r.readBytes();
+		} else {
+			this.structuredValue = new EncodedValue();
+			this.structuredValue.read(r);
+		}
+	}
+}
