@@ -7,12 +7,12 @@ package DorreTor;
  * starts at index 38. Adding, removing or reordering a field inside any single record shifts every
  * record after it. The total length must therefore stay a multiple of 19.
  */
-class ConnectionProperties implements NameProvider {
+class SapByDesignConnectionProperties implements NameProvider {
   /**
    * Shared instance that other code reads the table through. The class keeps no per-caller state
    * besides the lazily built array.
    */
-  public static ConnectionProperties INSTANCE = new ConnectionProperties();
+  public static SapByDesignConnectionProperties INSTANCE = new SapByDesignConnectionProperties();
   /**
    * Holds the table after the first getNames call. It stays null until then, and the null value is
    * the only signal that the table has not been built yet.

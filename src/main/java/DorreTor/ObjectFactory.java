@@ -1,0 +1,7 @@
+package DorreTor;
+
+/**
+ * Creates the objects a DelegatingBase hands out.
+ */
+public interface ObjectFactory {
+}

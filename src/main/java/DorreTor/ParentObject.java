@@ -1,0 +1,7 @@
+package DorreTor;
+
+/**
+ * The owner of a DelegatingBase.
+ */
+public interface ParentObject {
+}

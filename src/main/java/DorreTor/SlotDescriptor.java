@@ -1,0 +1,7 @@
+package DorreTor;
+
+/**
+ * Describes what a BindingSlot is bound to.
+ */
+public class SlotDescriptor {
+}

@@ -1,0 +1,7 @@
+package DorreTor;
+
+/**
+ * One input or output parameter of a BindingSlot.
+ */
+public class SlotParameter {
+}

@@ -1,0 +1,7 @@
+package DorreTor;
+
+/**
+ * The object a DelegatingBase forwards to.
+ */
+public interface SourceObject {
+}

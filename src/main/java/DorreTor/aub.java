@@ -1,0 +1,7 @@
+package DorreTor;
+
+/**
+ * A name that a FilterPolicy checks and may change.
+ */
+public class aub {
+}
