@@ -8,22 +8,22 @@ import java.util.Vector;
 class ElementList {
     public Vector<fn> elements = new Vector<fn>();
 
-    public void readFrom(uo f) {
-        f.m();
-        for (; f.o();) {
+    public void readFrom(DerReader f) {
+        f.beginSequence();
+        for (; f.hasMore();) {
             fn e = new fn();
             e.a(f);
             elements.add(e);
         }
-        f.n();
+        f.endSequence();
     }
 
-    public void writeTo(jn f) {
-        f.e();
+    public void writeTo(DerWriter f) {
+        f.beginSequence();
         for (int i = 0; i < elements.size(); ++i) {
             ((fn) elements.get(i)).a(f);
         }
-        f.f();
+        f.endSequence();
     }
 
     /**

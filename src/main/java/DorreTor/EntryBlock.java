@@ -11,7 +11,7 @@ class EntryBlock
     public Vector<EntryItem> entries = new Vector();
     public Vector<Extension> extras = null;
     
-    public void readFrom(StructReader reader)
+    public void readFrom(DerReader reader)
     {
         reader.beginSequence();
         reader.beginSequence();
@@ -34,7 +34,7 @@ class EntryBlock
         reader.endSequence();
     }
     
-    public void writeTo(StructWriter writer)
+    public void writeTo(DerWriter writer)
     {
         writer.beginSequence();
         writer.beginSequence();

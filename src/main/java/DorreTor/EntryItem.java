@@ -1,0 +1,7 @@
+package DorreTor;
+
+/**
+ * One entry of an EntryBlock.
+ */
+class EntryItem extends EncodedValue {
+}
