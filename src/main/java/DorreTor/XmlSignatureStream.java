@@ -137,8 +137,8 @@ public class XmlSignatureStream extends aja {
 
     private void flushBuffer() {
         try {
-            // The input is closed only when cisas is set, and it is never set in this class.
-            if (cisas && is != null) {
+            // The input is closed when CloseInputStreamAfterProcessing is set.
+            if (closeIs && is != null) {
                 is.close();
                 is = null;
             }

@@ -1,0 +1,7 @@
+package DorreTor;
+
+/**
+ * Listens to what a Parser reports, through its forwarder.
+ */
+public interface ParserListener extends ParserCallback {
+}

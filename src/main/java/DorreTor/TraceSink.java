@@ -1,0 +1,8 @@
+package DorreTor;
+
+/**
+ * Receives the lines a TextFormatter lays out.
+ */
+public interface TraceSink {
+    void onEvent(int level, String message);
+}
