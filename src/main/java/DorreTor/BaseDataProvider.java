@@ -67,7 +67,7 @@ abstract class BaseDataProvider extends FormatBase {
 	public abstract DataRecord createRecord(ParseContext command,
 						 String parentKey) throws ComponentException;
 
-	public abstract RecordDefinition getDefinition(String column);
+	public abstract SegmentSpec getDefinition(String column);
 
 	public abstract String getFormatName();
 
@@ -241,7 +241,7 @@ abstract class BaseDataProvider extends FormatBase {
 						   int position) {
 		// When no cached definition is found, the trailer is bound by name through parameters[3]
 		// instead of by definition.
-		RecordDefinition metadata = null;
+		SegmentSpec metadata = null;
 
 		if (searchMetadataCache != null) {
 			metadata = searchMetadataCache.find(parameters[3]);

@@ -14,12 +14,12 @@ class DxsEnvelope extends BaseDataProvider {
   }
 
   @Override
-  public int getFormatId() {
+  public int getTypeCode() {
     return 7;
   }
 
   @Override
-  public void configureDelimiters(Delimiters options) {
+  public void initializeOptions(FormatSettings options) {
     options.setElementSeparator('*');
     options.setSegmentTerminator('~');
     options.setComponentSeparator('>');
@@ -34,27 +34,27 @@ class DxsEnvelope extends BaseDataProvider {
   }
 
   @Override
-  public String getSenderQualifier(Segment seg) {
+  public String getInterchangeReference(DataRecord seg) {
     return seg.getValue(3);
   }
 
   @Override
-  public String getNullControl(Segment seg) {
+  public String getGroupReference(DataRecord seg) {
     return "";
   }
 
   @Override
-  public String getFunctionalCode(Segment seg) {
+  public String getTransactionReference(DataRecord seg) {
     return seg.getValue(1);
   }
 
   @Override
-  public String getSegmentTag(Segment seg) {
+  public String getIdentifier(DataRecord seg) {
     return seg.getValue(0);
   }
 
   @Override
-  public void validateSegment(Segment seg) {
+  public void validate(DataRecord seg) {
     if ("DXS".equals(seg.getTag())) {
       if (seg.getElementCount() < 6) {
         throw new ProcessingException(1102, "Invalid segment: Missing elements in DXS or DXS too short.");
@@ -94,14 +94,14 @@ class DxsEnvelope extends BaseDataProvider {
   }
 
   @Override
-  public Segment parseSegment(ParseContext doc, String line) throws ProcessingException {
+  public DataRecord createRecord(ParseContext doc, String line) throws ProcessingException {
     if (!line.startsWith("DXS")) {
       throw new ProcessingException(1003, "Did not find DXS segment");
     }
     // The element separator is the character right after the three-letter tag, and the segment
     // terminator is the last character of the line.
     char escChar = line.charAt(3);
-    Delimiters l = new Delimiters();
+    FormatSettings l = new FormatSettings();
     char redChar = line.charAt(line.length()-1);
 
     l.copyFrom(getOptions());
@@ -111,16 +111,15 @@ class DxsEnvelope extends BaseDataProvider {
     l.setComponentSeparator((char) 0);
     l.setRepetitionSeparator((char) 0);
 
-    SegmentSpec dxsSpec = getSpec("DXS");
+    SegmentSpec dxsSpec = getDefinition("DXS");
     parser.start();
     parser.setDelimiters(l);
     parser.setSpec(dxsSpec);
     parser.parse(doc, line);
     parser.finish();
-    Segment seg = parser.getSegment();
-    // The check is >= 2 but index 2 is read, so a segment with exactly two elements reaches the
-    // third one.
-    if (seg.getElementCount() >= 2) {
+    DataRecord seg = parser.getSegment();
+    // Element 2 (DXS03) holds the version.
+    if (seg.getElementCount() > 2) {
       String st = seg.getElement(2).getValue();
       // A trailing "UCS" is stripped, then one trailing "0": "4010UCS" becomes "401", which is
       // stored as the last error.
@@ -137,7 +136,7 @@ class DxsEnvelope extends BaseDataProvider {
   }
 
   @Override
-  public SegmentSpec getSpec(String tag) {
+  public SegmentSpec getDefinition(String tag) {
     if ("DXS".equals(tag)) {
       return dxsSpec;
     }
@@ -148,21 +147,21 @@ class DxsEnvelope extends BaseDataProvider {
   }
 
   @Override
-  public String getStandardName() {
+  public String getFormatName() {
     return "";
   }
 
   @Override
-  public void applySpec(Segment seg) {
-    seg.setSpec(getSpec("DXS"));
+  public void normalize(DataRecord seg) {
+    seg.setDefinition(getDefinition("DXS"));
   }
 
   @Override
-  public void finishSegment(Segment seg) {
+  public void onRecordEnd(DataRecord seg) {
   }
 
   @Override
-  public void swapElements(Segment left, Segment right, int options) {
+  public void swapElements(DataRecord left, DataRecord right, int options) {
     // After the base swap, values 0 and 1 of the right segment are exchanged.
     super.swapElements(left, right, options);
     String ref1 = right.getValue(0);
@@ -171,7 +170,7 @@ class DxsEnvelope extends BaseDataProvider {
   }
 
   @Override
-  public void populateControl(ControlTemplate trans, String snl, Segment seg) {
+  public void bindRecord(DefinitionCache trans, String snl, DataRecord seg) {
     if (trans != null) {
       seg.setTag(trans.getTag(0));
     } else {
@@ -181,13 +180,13 @@ class DxsEnvelope extends BaseDataProvider {
   }
 
   @Override
-  public void validateControlNumber(Segment seg) {
-    if (isInterchangeTag(seg.getTag())) {
+  public void onRecordStart(DataRecord seg) {
+    if (matchesParameter0(seg.getTag())) {
       // Interchange segments carry their control number at index 3 and transaction segments at
       // index 1.
       if (!seg.hasValue(3))
         throw EdiUtil.missingElement(seg.getLocation(), "Control Number");
-    } else if (isTransactionTag(seg.getTag())) {
+    } else if (matchesParameter2(seg.getTag())) {
       if (!seg.hasValue(1))
         throw EdiUtil.missingElement(seg.getLocation(), "Control Number");
     }
