@@ -1,7 +1,9 @@
 package DorreTor;
 
 /**
- * A type the caller-side interfaces name; no file calls a member of it.
+ * A value that can be read as a string.
  */
 public interface DataValue {
+    /** The value as a string, or defaultValue when it has no string form. */
+    String asString(String defaultValue);
 }

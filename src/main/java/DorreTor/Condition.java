@@ -1,0 +1,7 @@
+package DorreTor;
+
+/**
+ * A condition of a statement.
+ */
+interface Condition {
+}

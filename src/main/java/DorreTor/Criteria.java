@@ -1,0 +1,7 @@
+package DorreTor;
+
+/**
+ * A condition used to pick rows or strings.
+ */
+interface Criteria extends Condition {
+}

@@ -1,0 +1,8 @@
+package DorreTor;
+
+/**
+ * The area an error belongs to.
+ */
+public enum ErrorCategory {
+    CORE, SQL, METADATA, OAUTH
+}

@@ -1,0 +1,8 @@
+package DorreTor;
+
+/**
+ * The operators joining two conditions.
+ */
+enum LogicalOperator {
+    And, Or
+}

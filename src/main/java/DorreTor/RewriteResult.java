@@ -1,0 +1,7 @@
+package DorreTor;
+
+/**
+ * What a rewrite pass hands along from rule to rule.
+ */
+class RewriteResult {
+}

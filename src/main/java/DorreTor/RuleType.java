@@ -1,0 +1,8 @@
+package DorreTor;
+
+/**
+ * The kinds of rewrite rules.
+ */
+enum RuleType {
+    RemoveDistinctIfColumnUnique
+}

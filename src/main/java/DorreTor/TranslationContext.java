@@ -1,0 +1,7 @@
+package DorreTor;
+
+/**
+ * The context a statement is translated in.
+ */
+class TranslationContext {
+}

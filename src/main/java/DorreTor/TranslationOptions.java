@@ -1,0 +1,7 @@
+package DorreTor;
+
+/**
+ * How a statement is translated.
+ */
+class TranslationOptions {
+}
