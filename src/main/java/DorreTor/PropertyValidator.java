@@ -63,7 +63,7 @@ public class PropertyValidator {
         // The isunittest entry must be a String or absent, or the cast throws; it is parsed with a
         // default of false.
         this.unitTestMode =
-        StringUtils.parseBoolean((String)this.properties.get("isunittest"), false);
+        StringUtil.parseBoolean((String)this.properties.get("isunittest"), false);
 
         // initialize rule list
         this.rulesByProperty = new HashMap<String, PropertyRule>();
@@ -91,9 +91,9 @@ public class PropertyValidator {
         // Key order decides the order of the error blocks in the final message.
         if (this.unitTestMode) {
             // unit testing: validate in a deterministic manner
-            validatedProps = StringUtils.getSortedKeys(checkProperties);
+            validatedProps = StringUtil.getSortedKeys(checkProperties);
         } else {
-            validatedProps = StringUtils.getKeys(checkProperties);
+            validatedProps = StringUtil.getKeys(checkProperties);
         }
 
         for (String checkPropertyName : validatedProps) {
@@ -116,8 +116,8 @@ public class PropertyValidator {
 	public ReportException  throwIfInvalid() throws ReportException {
 
 	        if (this.errorMessages.length() > 0) {
-	        	throw ErrorFactory.createException(new ErrorInfo.ErrorInfoBuilder().setMessage(this.errorMessages.toString())
-	    				.setCategory(ErrorCategory.CORE).setCode(327683).build());
+	        	throw ErrorFactory.createException(new ErrorInfo.Builder().message(this.errorMessages.toString(), null)
+	    				.category(ErrorCategory.CORE).code(327683).build());
 	        }
 	        return null;
 	 }

@@ -97,7 +97,7 @@ public class ServiceUrlBuilder
      * @return the maximum filter length
      * @throws DriverException
      */
-    public static int getMaxFilterLength(ConnectionOptions options) throws DriverException
+    public static int getMaxFilterLength(ConnectionProperties options) throws DriverException
     {
         // Defaults to 1000. -1 disables the limit and 0 is accepted; anything below -1 is
         // rejected.
@@ -249,13 +249,13 @@ public class ServiceUrlBuilder
      * @throws DriverException
      */
     public static String resolveServiceName(ServiceMetadata metadata, ConfigNode config,
-        ConnectionOptions options, String tableName) throws DriverException
+        ConnectionProperties options, String tableName) throws DriverException
     {
         String s1 = "";
         
         if(options != null)
         {
-            s1 = options.getValue("servicename");
+            s1 = options.getProperty("servicename");
         }
         
         if(StringUtil.isNullOrEmpty(s1) && config != null)
@@ -307,7 +307,7 @@ public class ServiceUrlBuilder
      */
     public static Authenticator createAuthenticator(ConnectionProperties properties) throws DriverException
     {
-        Authenticator authenticator = AuthenticatorFactory.create((ConnectionOptions)properties);
+        Authenticator authenticator = AuthenticatorFactory.create((ConnectionProperties)properties);
 
         String authScheme = authenticator.getAuthScheme();
 
@@ -340,10 +340,10 @@ public class ServiceUrlBuilder
      * @param options Options of connection
      * @return the saml option
      */
-    public static String getSamlOption(ConnectionOptions options)
+    public static String getSamlOption(ConnectionProperties options)
     {
         // Only the Basic scheme disables SAML2; other schemes give an empty option.
-        return StringUtil.equalsIgnoreCase(options.getValue("AuthScheme"), "Basic") ? "saml2=disabled" : "";
+        return StringUtil.equalsIgnoreCase(options.getProperty("AuthScheme"), "Basic") ? "saml2=disabled" : "";
     }
     
     /**
@@ -353,7 +353,7 @@ public class ServiceUrlBuilder
      * @return the maximum number of report dimensions
      * @throws DriverException
      */
-    public static int getMaxReportDimensions(ConnectionOptions options) throws DriverException
+    public static int getMaxReportDimensions(ConnectionProperties options) throws DriverException
     {
         int i = options.getInt("maxreportdimensions", 15);
         

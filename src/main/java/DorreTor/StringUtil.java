@@ -1,10 +1,51 @@
 package DorreTor;
 
+import java.text.MessageFormat;
+import java.util.Arrays;
+import java.util.Map;
+
 /**
  * String helpers.
  */
 public class StringUtil {
     public static boolean isEmpty(String value) {
         return value == null || value.isEmpty();
+    }
+
+    public static boolean isNullOrEmpty(String value) {
+        return isEmpty(value);
+    }
+
+    public static boolean equalsIgnoreCase(String first, String second) {
+        return first == null ? second == null : first.equalsIgnoreCase(second);
+    }
+
+    /** Fills {0}, {1}, ... of a pattern; other text, quotes included, stays as it is. */
+    public static String format(String pattern, Object[] args) {
+        return MessageFormat.format(pattern.replace("'", "''"), args);
+    }
+
+    /** true, yes, on and 1 are true; false, no, off and 0 are false; anything else the default. */
+    public static boolean parseBoolean(String value, boolean defaultValue) {
+        if (value != null) {
+            switch (value.trim().toLowerCase()) {
+                case "true": case "yes": case "on": case "1":
+                    return true;
+                case "false": case "no": case "off": case "0":
+                    return false;
+                default:
+            }
+        }
+        return defaultValue;
+    }
+
+    public static String[] getKeys(Map<String, ?> map) {
+        return map.keySet().toArray(new String[0]);
+    }
+
+    public static String[] getSortedKeys(Map<String, ?> map) {
+        String[] keys = getKeys(map);
+        Arrays.sort(keys);
+        return keys;
     }
 }

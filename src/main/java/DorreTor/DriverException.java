@@ -1,0 +1,10 @@
+package DorreTor;
+
+/**
+ * An error of the driver: a bad setting, a failed request.
+ */
+public class DriverException extends DataException {
+    public DriverException(ErrorInfo info) {
+        super(info);
+    }
+}

@@ -1,0 +1,8 @@
+package DorreTor;
+
+/**
+ * Where an error arose.
+ */
+public enum ErrorSource {
+    SQL
+}

@@ -1,0 +1,9 @@
+package DorreTor;
+
+/**
+ * The categories log entries are written under.
+ */
+public class LogCategories {
+    public static final String GENERAL = "General";
+    public static final String AUTHENTICATION = "Authentication";
+}
