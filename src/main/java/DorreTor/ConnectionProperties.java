@@ -1,17 +1,29 @@
 package DorreTor;
 
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * A connection to SAP ByDesign, made from connection properties (the names of the property
  * tables: URL, ServiceType, AuthScheme, User, Password, ...), matched ignoring case. It carries
- * its logger and the catalog of the tables it knows.
+ * its logger and the catalog of the tables it knows, and sends its requests with the
+ * authenticator ServiceUrlBuilder makes for it.
  */
 public class ConnectionProperties {
     private final Map<String, String> properties = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
     private final ConnectionLogger logger;
     private final TableCatalog catalog = new TableCatalog();
+    private boolean catalogLoaded;
+    private Authenticator authenticator;
+    private HttpClient client;
 
     public ConnectionProperties(Map<String, String> properties) {
         this.properties.putAll(properties);
@@ -32,8 +44,98 @@ public class ConnectionProperties {
         return logger;
     }
 
-    /** The tables the connection knows. */
-    public TableCatalog getCatalog(String catalogName, String schemaName, String tableName, boolean load) {
+    /** GETs a URL with the connection's authentication and returns the body; other answers than 200 fail. */
+    public String fetch(String url) throws DriverException {
+        try {
+            if (authenticator == null) {
+                authenticator = ServiceUrlBuilder.createAuthenticator(this);
+                client = HttpClient.newHttpClient();
+            }
+            HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(url)).GET();
+            if (authenticator.getAuthorizationHeader() != null) {
+                request.header("Authorization", authenticator.getAuthorizationHeader());
+            }
+            HttpResponse<String> response = client.send(request.build(), HttpResponse.BodyHandlers.ofString());
+            if (response.statusCode() != 200) {
+                throw ErrorFactory.create(response.statusCode(), "The server answered {0} to {1}: {2}",
+                    String.valueOf(response.statusCode()), url, response.body());
+            }
+            return response.body();
+        } catch (DriverException e) {
+            throw e;
+        } catch (Exception e) {
+            throw ErrorFactory.wrap(e, 0, "Request to {0} failed: {1}", new Object[] {url, e.getMessage()});
+        }
+    }
+
+    private String serviceUrl(String serviceName) throws DriverException {
+        ConfigNode config = new ConfigNode();
+        ServiceUrlBuilder.applyServiceType(this, config, serviceName);
+        return config.get("url");
+    }
+
+    /** The services of the connection's service type. */
+    public ServiceEntry[] listServices(String catalogName) throws DriverException {
+        JSONArray names = new JSONObject(fetch(serviceUrl(null))).getJSONObject("d").getJSONArray("EntitySets");
+        ServiceEntry[] services = new ServiceEntry[names.length()];
+        for (int i = 0; i < services.length; i++) {
+            services[i] = new ServiceEntry(names.getString(i));
+        }
+        return services;
+    }
+
+    private TableInfo[] getTypes(String serviceName, boolean complex) throws DriverException {
+        String saml = ServiceUrlBuilder.getSamlOption(this);
+        String url = serviceUrl(serviceName) + "$metadata" + (saml.isEmpty() ? "" : "?" + saml);
+        List<TableInfo> tables = new ArrayList<>();
+        try {
+            for (EntityType type : EntityType.parse(fetch(url))) {
+                if (type.complex == complex) {
+                    Map<String, String> tableProperties = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+                    if (type.entitySet != null) {
+                        tableProperties.put("other:TableRealName", type.entitySet);
+                    }
+                    tables.add(new TableInfo(type.name, serviceName, type.isReadOnly() ? "VIEW" : "TABLE", tableProperties));
+                }
+            }
+        } catch (DriverException e) {
+            throw e;
+        } catch (Exception e) {
+            throw ErrorFactory.wrap(e, 0, "Invalid metadata at {0}: {1}", new Object[] {url, e.getMessage()});
+        }
+        return tables.toArray(new TableInfo[0]);
+    }
+
+    /** The entity types of a service, as tables. */
+    public TableInfo[] getEntityTypes(String catalogName, String serviceName, String tableName) throws DriverException {
+        return getTypes(serviceName, false);
+    }
+
+    /** The complex types of a service, as tables. */
+    public TableInfo[] getComplexTypes(String catalogName, String serviceName, String tableName) throws DriverException {
+        return getTypes(serviceName, true);
+    }
+
+    /**
+     * The tables the connection knows. With load, the first call reads the types of every listed
+     * service into it; a service that fails is logged and left out.
+     */
+    public TableCatalog getCatalog(String catalogName, String schemaName, String tableName, boolean load) throws DriverException {
+        if (load && !catalogLoaded) {
+            for (ServiceEntry service : listServices(catalogName)) {
+                try {
+                    for (TableInfo table : getEntityTypes(catalogName, service.getName(), null)) {
+                        catalog.add(table);
+                    }
+                    for (TableInfo table : getComplexTypes(catalogName, service.getName(), null)) {
+                        catalog.add(table);
+                    }
+                } catch (DriverException e) {
+                    MetadataErrors.report(e, this);
+                }
+            }
+            catalogLoaded = true;
+        }
         return catalog;
     }
 }

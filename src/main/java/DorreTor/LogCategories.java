@@ -6,4 +6,5 @@ package DorreTor;
 public class LogCategories {
     public static final String GENERAL = "General";
     public static final String AUTHENTICATION = "Authentication";
+    public static final String METADATA = "Metadata";
 }

@@ -63,7 +63,7 @@ public class PropertyValidator {
         // The isunittest entry must be a String or absent, or the cast throws; it is parsed with a
         // default of false.
         this.unitTestMode =
-        StringUtil.parseBoolean((String)this.properties.get("isunittest"), false);
+        StringUtil.toBoolean((String)this.properties.get("isunittest"), false);
 
         // initialize rule list
         this.rulesByProperty = new HashMap<String, PropertyRule>();

@@ -1,5 +1,7 @@
 package DorreTor;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.text.MessageFormat;
 import java.util.Arrays;
 import java.util.Map;
@@ -26,7 +28,7 @@ public class StringUtil {
     }
 
     /** true, yes, on and 1 are true; false, no, off and 0 are false; anything else the default. */
-    public static boolean parseBoolean(String value, boolean defaultValue) {
+    public static boolean toBoolean(String value, boolean defaultValue) {
         if (value != null) {
             switch (value.trim().toLowerCase()) {
                 case "true": case "yes": case "on": case "1":
@@ -37,6 +39,18 @@ public class StringUtil {
             }
         }
         return defaultValue;
+    }
+
+    public static String fromBoolean(boolean value) {
+        return String.valueOf(value);
+    }
+
+    public static String replace(String text, String target, String replacement) {
+        return text.replace(target, replacement);
+    }
+
+    public static String urlEncode(String text) {
+        return URLEncoder.encode(text, StandardCharsets.UTF_8).replace("+", "%20");
     }
 
     public static String[] getKeys(Map<String, ?> map) {

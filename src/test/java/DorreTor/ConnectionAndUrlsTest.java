@@ -75,11 +75,19 @@ class ConnectionAndUrlsTest {
         assertEquals("fromSchema", ServiceUrlBuilder.resolveServiceName(() -> "fromMetadata", settings, plain, "T"));
         assertEquals("fromMetadata", ServiceUrlBuilder.resolveServiceName(() -> "fromMetadata", new ConfigNode(), plain, "T"));
 
-        plain.getCatalog(null, null, null, true).add(new TableInfo("SalesOrders", "fromCatalog"));
+        assertNull(ServiceUrlBuilder.resolveServiceName(null, null, plain, null));
+    }
+
+    @Test
+    void serviceNameIsFoundInTheCatalogLast() throws Exception {
+        standin.ByDesignStandIn.start();
+        ConnectionProperties connection = connection("URL", "https://localhost", "ServiceType", "CustomService",
+            "User", "anna", "Password", "secret");
         ConfigNode empty = new ConfigNode();
-        assertEquals("fromCatalog", ServiceUrlBuilder.resolveServiceName(() -> null, empty, plain, "salesorders"));
-        assertEquals("fromCatalog", empty.get("servicename"));
-        assertNull(ServiceUrlBuilder.resolveServiceName(null, null, plain, "Unknown"));
+        assertEquals("khsalesorder", ServiceUrlBuilder.resolveServiceName(() -> null, empty, connection, "salesordersummary"));
+        assertEquals("khsalesorder", empty.get("servicename"));
+        assertNull(ServiceUrlBuilder.resolveServiceName(null, null, connection, "Unknown"));
+        assertTrue(connection.getLogger().getEntries().get(0).contains("khbroken is unavailable"));
     }
 
     @Test
