@@ -1,6 +1,7 @@
 // Stand-in for the SAP ByDesign server, which can't be had here: one HTTPS server on localhost
 // that serves the services of its own model file (model.json beside this file) as OData: the list
-// of services under each service path, each service's $metadata, computed from the model. It
+// of services under each service path, each service's $metadata (with its function imports),
+// computed from the model. It
 // checks the Basic credentials of the model's users. Not part of the library: it builds as test
 // sources only.
 package standin;

@@ -67,6 +67,24 @@ final class Metadata {
             annotations(set, "sap:", container);
             container.append("/>");
         }
+        JSONArray functions = service.optJSONArray("functions", new JSONArray());
+        for (int i = 0; i < functions.length(); i++) {
+            JSONObject function = functions.getJSONObject(i);
+            container.append("<FunctionImport Name=\"").append(function.getString("name")).append("\" ReturnType=\"")
+                .append(function.getString("returnType")).append("\" m:HttpMethod=\"GET\">");
+            JSONArray parameters = function.getJSONArray("parameters");
+            for (int k = 0; k < parameters.length(); k++) {
+                JSONObject parameter = parameters.getJSONObject(k);
+                container.append("<Parameter");
+                for (String key : new String[] {"Name", "Type", "Mode", "MaxLength", "Precision", "Scale"}) {
+                    if (parameter.has(key)) {
+                        container.append(' ').append(key).append("=\"").append(parameter.get(key)).append('"');
+                    }
+                }
+                container.append("/>");
+            }
+            container.append("</FunctionImport>");
+        }
         JSONArray complexTypes = service.optJSONArray("complexTypes", new JSONArray());
         for (int i = 0; i < complexTypes.length(); i++) {
             type("ComplexType", complexTypes.getJSONObject(i), xml);

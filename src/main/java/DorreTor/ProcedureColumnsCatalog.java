@@ -12,7 +12,7 @@ final class ProcedureColumnsCatalog extends dkc {
 
 	@Override
 	public uob a() throws Exception {
-		List<xse> rows = new ArrayList<xse>();
+		List<ValueMap> rows = new ArrayList<ValueMap>();
 
 		// A failed lookup is reported through h when it is set and the loop goes on with an empty
 		// list.
@@ -30,7 +30,7 @@ final class ProcedureColumnsCatalog extends dkc {
 					tabs = csc.b.a((String) null, (String) null);
 				} catch (Exception e) {
 					if (null != h)
-						h.a(0, i, shf.a(
+						h.a(0, i, StringUtil.getMessage(
 								e));
 				}
 				for (sqb pc : tabs) {
@@ -46,7 +46,7 @@ final class ProcedureColumnsCatalog extends dkc {
 							null, table);
 				} catch (Exception e) {
 					if (null != h)
-						h.a(0, i, shf.a(
+						h.a(0, i, StringUtil.getMessage(
 								e));
 				}
 
@@ -60,41 +60,41 @@ final class ProcedureColumnsCatalog extends dkc {
 	}
 
 	// Builds one row per procedure parameter
-	private xse describeParameter(
-			ejc csc, tqb pc) throws tse {
-		xse row = dtd
+	private ValueMap describeParameter(
+			ejc csc, tqb pc) throws DataException {
+		ValueMap row = dtd
 				.a();
-		row.a("SPECIFIC_CATALOG", "def");
-		row.a("SPECIFIC_SCHEMA", csc.a);
-		row.a("SPECIFIC_NAME", pc.f());
-		row.a("ORDINAL_POSITION", pc.a() + "");
+		row.set("SPECIFIC_CATALOG", "def");
+		row.set("SPECIFIC_SCHEMA", csc.a);
+		row.set("SPECIFIC_NAME", pc.f());
+		row.set("ORDINAL_POSITION", pc.a() + "");
 		// Any other mode code leaves PARAMETER_MODE unset.
 		if (1 == pc.i())
-			row.a("PARAMETER_MODE", "IN");
+			row.set("PARAMETER_MODE", "IN");
 		else if (4 == pc.i())
-			row.a("PARAMETER_MODE", "OUT");
+			row.set("PARAMETER_MODE", "OUT");
 		else if (2 == pc.i())
-			row.a("PARAMETER_MODE", "INOUT");
-		row.a("PARAMETER_NAME", pc.h());
-		row.a("DATA_TYPE", pc.p());
+			row.set("PARAMETER_MODE", "INOUT");
+		row.set("PARAMETER_NAME", pc.h());
+		row.set("DATA_TYPE", pc.p());
 		if (pc.j() == 12) {
-			row.a("CHARACTER_MAXIMUM_LENGTH",
+			row.set("CHARACTER_MAXIMUM_LENGTH",
 					pc.k() + "");
 
 			// The octet length allows 3 bytes per UTF-8 character: a length of 10 gives 30.
-			row.a("CHARACTER_OCTET_LENGTH",
+			row.set("CHARACTER_OCTET_LENGTH",
 					(pc.k() * 3) + "");
-			row.a("CHARACTER_SET_NAME", "utf8");
-			row.a("COLLATION_NAME", "utf8");
+			row.set("CHARACTER_SET_NAME", "utf8");
+			row.set("COLLATION_NAME", "utf8");
 		} else {
-			row.a("NUMERIC_PRECISION",
+			row.set("NUMERIC_PRECISION",
 					pc.l() + "");
-			row.a("NUMERIC_SCALE", pc.m() + "");
+			row.set("NUMERIC_SCALE", pc.m() + "");
 		}
-		row.a("DTD_IDENTIFIER", klc.a(pc
+		row.set("DTD_IDENTIFIER", klc.a(pc
 				.j(), pc.k(), pc.l(), pc
 				.m(), Boolean.valueOf(true)));
-		row.a("ROUTINE_TYPE", "PROCEDURE");
+		row.set("ROUTINE_TYPE", "PROCEDURE");
 		return row;
 	}
 }

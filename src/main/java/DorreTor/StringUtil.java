@@ -41,6 +41,11 @@ public class StringUtil {
         return defaultValue;
     }
 
+    /** The message of an exception, or its class name when it has none. */
+    public static String getMessage(Throwable e) {
+        return e.getMessage() != null ? e.getMessage() : e.getClass().getName();
+    }
+
     public static String fromBoolean(boolean value) {
         return String.valueOf(value);
     }

@@ -1,0 +1,8 @@
+package DorreTor;
+
+/**
+ * Receives the failures a catalog query goes on past.
+ */
+public interface CatalogErrorHandler {
+    void a(int level, int handlerId, String message);
+}

@@ -1,0 +1,82 @@
+package DorreTor;
+
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+import java.sql.Types;
+import java.util.ArrayList;
+import java.util.List;
+import javax.xml.parsers.DocumentBuilderFactory;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+/**
+ * Lists the procedures of one service of a connection and their parameters: the function imports
+ * of the service's $metadata.
+ */
+public class npb {
+    private final ConnectionProperties connection;
+    private final String serviceName;
+
+    public npb(ConnectionProperties connection, String serviceName) {
+        this.connection = connection;
+        this.serviceName = serviceName;
+    }
+
+    public String getServiceName() {
+        return serviceName;
+    }
+
+    private List<Element> functions() throws Exception {
+        ConfigNode config = new ConfigNode();
+        ServiceUrlBuilder.applyServiceType(connection, config, serviceName);
+        String saml = ServiceUrlBuilder.getSamlOption(connection);
+        String xml = connection.fetch(config.get("url") + "$metadata" + (saml.isEmpty() ? "" : "?" + saml));
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        factory.setNamespaceAware(true);
+        NodeList nodes = factory.newDocumentBuilder().parse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)))
+            .getElementsByTagNameNS("*", "FunctionImport");
+        List<Element> functions = new ArrayList<>();
+        for (int k = 0; k < nodes.getLength(); k++) {
+            functions.add((Element) nodes.item(k));
+        }
+        return functions;
+    }
+
+    /** The procedures of the service. */
+    public sqb[] a(String catalog, String schema) throws Exception {
+        List<sqb> procedures = new ArrayList<>();
+        for (Element function : functions()) {
+            procedures.add(new sqb(function.getAttribute("Name")));
+        }
+        return procedures.toArray(new sqb[0]);
+    }
+
+    /** The parameters of a procedure of the service, in order. */
+    public tqb[] e(String catalog, String schema, String procedure) throws Exception {
+        List<tqb> parameters = new ArrayList<>();
+        for (Element function : functions()) {
+            if (!function.getAttribute("Name").equalsIgnoreCase(procedure)) {
+                continue;
+            }
+            NodeList nodes = function.getElementsByTagNameNS("*", "Parameter");
+            for (int k = 0; k < nodes.getLength(); k++) {
+                Element parameter = (Element) nodes.item(k);
+                String mode = parameter.getAttribute("Mode");
+                String edmType = parameter.getAttribute("Type");
+                int type = edmType.equals("Edm.String") ? Types.VARCHAR : edmType.equals("Edm.Int32") ? Types.INTEGER
+                    : edmType.equals("Edm.Decimal") ? Types.DECIMAL : edmType.equals("Edm.DateTime") ? Types.TIMESTAMP
+                    : edmType.equals("Edm.Boolean") ? Types.BOOLEAN : Types.OTHER;
+                parameters.add(new tqb(k + 1, function.getAttribute("Name"), parameter.getAttribute("Name"),
+                    mode.equals("In") ? 1 : mode.equals("InOut") ? 2 : mode.equals("Out") ? 4 : 0, type,
+                    klc.a(type, 0, 0, 0, Boolean.FALSE), intOf(parameter, "MaxLength"), intOf(parameter, "Precision"),
+                    intOf(parameter, "Scale")));
+            }
+        }
+        return parameters.toArray(new tqb[0]);
+    }
+
+    private static int intOf(Element element, String attribute) {
+        String value = element.getAttribute(attribute);
+        return value.isEmpty() ? 0 : Integer.parseInt(value);
+    }
+}

@@ -1,0 +1,7 @@
+package DorreTor;
+
+/**
+ * The parameters of a statement.
+ */
+public class ufd {
+}
