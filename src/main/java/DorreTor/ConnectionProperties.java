@@ -84,26 +84,52 @@ public class ConnectionProperties {
         return services;
     }
 
-    private TableInfo[] getTypes(String serviceName, boolean complex) throws DriverException {
+    private List<EntityType> types(String serviceName) throws DriverException {
         String saml = ServiceUrlBuilder.getSamlOption(this);
         String url = serviceUrl(serviceName) + "$metadata" + (saml.isEmpty() ? "" : "?" + saml);
-        List<TableInfo> tables = new ArrayList<>();
+        String xml = fetch(url);
         try {
-            for (EntityType type : EntityType.parse(fetch(url))) {
-                if (type.complex == complex) {
-                    Map<String, String> tableProperties = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
-                    if (type.entitySet != null) {
-                        tableProperties.put("other:TableRealName", type.entitySet);
-                    }
-                    tables.add(new TableInfo(type.name, serviceName, type.isReadOnly() ? "VIEW" : "TABLE", tableProperties));
-                }
-            }
-        } catch (DriverException e) {
-            throw e;
+            return EntityType.parse(xml);
         } catch (Exception e) {
             throw ErrorFactory.wrap(e, 0, "Invalid metadata at {0}: {1}", new Object[] {url, e.getMessage()});
         }
+    }
+
+    private TableInfo[] getTypes(String serviceName, boolean complex) throws DriverException {
+        List<TableInfo> tables = new ArrayList<>();
+        for (EntityType type : types(serviceName)) {
+            if (type.complex == complex) {
+                Map<String, String> tableProperties = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+                if (type.entitySet != null) {
+                    tableProperties.put("other:TableRealName", type.entitySet);
+                }
+                tables.add(new TableInfo(type.name, serviceName, type.isReadOnly() ? "VIEW" : "TABLE", tableProperties));
+            }
+        }
         return tables.toArray(new TableInfo[0]);
+    }
+
+    /**
+     * A column of a table of any service, or null: unique when it is the table's only key column,
+     * nullable when it is no key column.
+     */
+    public ColumnDescriptor findColumn(String tableName, String columnName) throws DriverException {
+        TableInfo table = getCatalog(null, null, tableName, true).findTable(tableName);
+        if (table == null) {
+            return null;
+        }
+        for (EntityType type : types(table.getServiceName())) {
+            if (type.name.equalsIgnoreCase(tableName)) {
+                long keys = type.properties.stream().filter(p -> p.key).count();
+                for (SchemaProperty property : type.properties) {
+                    if (property.name.equalsIgnoreCase(columnName)) {
+                        return new ColumnDescriptor(property.name, property.name, !property.key, property.key && keys == 1,
+                            property.maxLength, property.type);
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     /** The entity types of a service, as tables. */

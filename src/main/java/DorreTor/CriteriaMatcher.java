@@ -135,10 +135,10 @@ class CriteriaMatcher {
       ComparisonCondition str1=(ComparisonCondition)criteria;
       String str = "";
       try {
-        if ( str1.getLeft() instanceof ColumnRef)
+        if ( str1.getLeft() instanceof ColumnReference)
           str = el.get(str1.getLeftName());
          
-          else if(str1.getRight() instanceof ColumnRef)
+          else if(str1.getRight() instanceof ColumnReference)
             str = el.get(str1.getRightName());
           
           // When the column value is empty, the given field is used as a fallback.

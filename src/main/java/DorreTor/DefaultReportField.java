@@ -1,5 +1,6 @@
 package DorreTor;
 
+import java.sql.Types;
 import java.util.List;
 
 /**
@@ -41,5 +42,25 @@ public class DefaultReportField implements ReportField {
 
     public List<String> getAttributeList() {
         return source == null ? null : source.getAttributeList();
+    }
+
+    public String getAttribute(String name) {
+        return NameValueLists.lookupValue(getAttributeList(), name);
+    }
+
+    public boolean isHidden() {
+        return source != null && source.isHidden();
+    }
+
+    public int getDataType() {
+        return source == null ? Types.VARCHAR : source.getDataType();
+    }
+
+    public int getScale() {
+        return source == null ? 0 : source.getScale();
+    }
+
+    public String getTypeName() {
+        return source == null ? "Edm.String" : source.getTypeName();
     }
 }

@@ -5,9 +5,9 @@ package DorreTor;
  * column is unique.
  */
 class DistinctRemover extends BaseVisitor {
-    private final QueryContext queryContext;
+    private final ConnectionProperties queryContext;
 
-    public DistinctRemover(QueryContext queryContext) {
+    public DistinctRemover(ConnectionProperties queryContext) {
         super(null, null);
         this.queryContext = queryContext;
     }
@@ -15,14 +15,14 @@ class DistinctRemover extends BaseVisitor {
     @Override
     protected void visitSelect(SelectStatement select) throws Exception {
         if (!select.isDistinct() || select.getItems().size() != 1 || select.getTableReferences().size() != 1
-                || !(select.getItems().get(0) instanceof ColumnRef)) {
+                || !(select.getItems().get(0) instanceof ColumnReference)) {
             return;
         }
         TableReference table = (TableReference) select.getTableReferences().get(0);
         if (table.hasJoin()) {
             return;
         }
-        ColumnDescriptor column = queryContext.findColumn(table.getName(), ((ColumnRef) select.getItems().get(0)).getName());
+        ColumnDescriptor column = queryContext.findColumn(table.getName(), ((ColumnReference) select.getItems().get(0)).getName());
         if (column != null && column.isUnique()) {
             select.setDistinct(false);
         }

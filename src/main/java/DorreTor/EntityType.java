@@ -84,6 +84,8 @@ public class EntityType {
                     property.key = keys.contains(property.name);
                     String maxLength = element2.getAttribute("MaxLength");
                     property.maxLength = maxLength.isEmpty() ? 0 : Integer.parseInt(maxLength);
+                    String scale = element2.getAttribute("Scale");
+                    property.scale = scale.isEmpty() ? 0 : Integer.parseInt(scale);
                     readAnnotations(element2, property.properties);
                     type.properties.add(property);
                 }

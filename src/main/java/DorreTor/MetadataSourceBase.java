@@ -62,6 +62,7 @@ public abstract class MetadataSourceBase {
         column.name = key;
         column.displayName = dapiPathName;
         column.dataType = schemaEntry.type;
+        column.scale = schemaEntry.scale;
         column.key = schemaEntry.key;
         column.tableName = externalName;
         column.schemaName = schemaName;

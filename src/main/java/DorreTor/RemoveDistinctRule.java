@@ -6,7 +6,7 @@ import java.util.List;
  * Rule that strips DISTINCT when the selected column is unique.
  */
 final class RemoveDistinctRule extends RewriteRule {
-  public RemoveDistinctRule(QueryContext c, List<Exception> errorList) {
+  public RemoveDistinctRule(ConnectionProperties c, List<Exception> errorList) {
     super(RuleType.RemoveDistinctIfColumnUnique, c, errorList);
   }
 

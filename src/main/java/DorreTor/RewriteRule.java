@@ -7,10 +7,10 @@ import java.util.List;
  */
 abstract class RewriteRule {
     protected final RuleType type;
-    protected final QueryContext context;
+    protected final ConnectionProperties context;
     protected final List<Exception> errors;
 
-    protected RewriteRule(RuleType type, QueryContext context, List<Exception> errors) {
+    protected RewriteRule(RuleType type, ConnectionProperties context, List<Exception> errors) {
         this.type = type;
         this.context = context;
         this.errors = errors;

@@ -7,10 +7,10 @@ package DorreTor;
 class SelectRewriter {
     private final StatementRewriter owner;
     private final StatementRewriter parent;
-    private final QueryContext context;
+    private final ConnectionProperties context;
     private final RewriteResult result;
 
-    public SelectRewriter(StatementRewriter owner, StatementRewriter parent, QueryContext context, RewriteResult result) {
+    public SelectRewriter(StatementRewriter owner, StatementRewriter parent, ConnectionProperties context, RewriteResult result) {
         this.owner = owner;
         this.parent = parent;
         this.context = context;

@@ -22,12 +22,12 @@ public class SqlFilterBuilder extends SqlBuilderBase {
 	private Hashtable<String, String> lowerBounds;
 	private Hashtable<String, String> upperBounds;
 
-	public SqlFilterBuilder(QueryContext queryContext) throws ReportException {
+	public SqlFilterBuilder(ConnectionProperties queryContext) throws ReportException {
 		lowerBounds = new Hashtable<String, String>();
 		upperBounds = new Hashtable<String, String>();
 		// The query context is cast to ReportSource, so it must implement that type.
 		dimensionMode = ServiceUrlBuilder
-				.isAnalyticsService((ReportSource) queryContext);
+				.isAnalyticsService((ConnectionProperties) queryContext);
 		this.maxFilterLength = ServiceUrlBuilder.getMaxFilterLength(queryContext);
 		dimensionLimit = ServiceUrlBuilder
 				.getMaxReportDimensions(queryContext);
@@ -54,12 +54,12 @@ public class SqlFilterBuilder extends SqlBuilderBase {
 		// set, otherwise under its field name. A missing one throws code 393218.
 		for (ReportField field : requiredColumns) {
 			String internalColumnName;
-			if (StringUtils.isNullOrEmpty(field.getAttribute("other:internalcolumnname"))) {
+			if (StringUtil.isNullOrEmpty(field.getAttribute("other:internalcolumnname"))) {
 				internalColumnName = field.getName();
 			} else {
 				internalColumnName = field.getAttribute("other:internalcolumnname");
 			}
-			if (!StringUtils.contains(usedColumns, internalColumnName, true)) {
+			if (!StringUtil.contains(usedColumns, internalColumnName, true)) {
 				String[] messageArgs = new String[2];
 				messageArgs[0] = "exception.required_columns";
 				messageArgs[1] = field.getName(); 
@@ -72,20 +72,20 @@ public class SqlFilterBuilder extends SqlBuilderBase {
 
 		// collect the first token of each selected column
 		String selectColumns = getSelectColumns();
-		if (StringUtils.isNullOrEmpty(selectColumns)) {
+		if (StringUtil.isNullOrEmpty(selectColumns)) {
 			return;
 		}
 
 		StringBuilder colBuilder = new StringBuilder();
-		String[] colsInSelect = StringUtils.split(selectColumns,
+		String[] colsInSelect = StringUtil.split(selectColumns,
 				","); //$NON-NLS-1$
 
 		for (String selectColumn : colsInSelect) {
 			String val = selectColumn;
 			// Everything after the first space of a select entry is dropped; only the leading
 			// token is appended.
-			if (StringUtils.contains(val, " ", false)) {
-				val = StringUtils.split(selectColumn, " ")[0];
+			if (StringUtil.contains(val, " ", false)) {
+				val = StringUtil.split(selectColumn, " ")[0];
 			}
 
 			SqlAppender.appendColumn(val, colBuilder, null);
@@ -93,17 +93,16 @@ public class SqlFilterBuilder extends SqlBuilderBase {
 
 		// merge the columns used in the filter into the column list
 		String filter = getWhereColumns();
-		// With no filter columns, the column list is set to that filter value, not to the select
-		// columns gathered above.
-		if (StringUtils.isNullOrEmpty(filter)) {
-			setColumnList(filter);
+		// With no filter columns, the column list is the select columns gathered above.
+		if (StringUtil.isNullOrEmpty(filter)) {
+			setColumnList(colBuilder.toString());
 		} else {
-			String[] colsInWhereClause = StringUtils.split(filter,
+			String[] colsInWhereClause = StringUtil.split(filter,
 					","); //$NON-NLS-1$
 
 			for (String whereClause : colsInWhereClause) {
 				// Where-clause columns already in the list are not appended a second time.
-				if (!StringUtils.contains(colBuilder.toString(), whereClause,
+				if (!StringUtil.contains(colBuilder.toString(), whereClause,
 						true)) {
 					SqlAppender.appendColumn(whereClause,
 							colBuilder, null);
@@ -215,7 +214,7 @@ public class SqlFilterBuilder extends SqlBuilderBase {
 		String newValue = null;
 
 		// if this is a comparison and value is not empty
-		if (shift != 0 && !StringUtils.isNullOrEmpty(val)) {
+		if (shift != 0 && !StringUtil.isNullOrEmpty(val)) {
 			ReportField column = left.column;
 			int t = column.getDataType();
 
@@ -241,11 +240,11 @@ public class SqlFilterBuilder extends SqlBuilderBase {
 						shiftVal = fractionVal.multiply(shiftVal);
 					}
 
-					newValue = StringUtils.toText(number.add(shiftVal));
+					newValue = StringUtil.toText(number.add(shiftVal));
 				} else if (t == 4 || t == -5) {
 					// Whole numbers move by exactly 1, so "< 10" becomes "le 9".
 					Long longVal = parser.parseLong(val, 0L);
-					newValue =StringUtils
+					newValue =StringUtil
 							.toText(Long.valueOf(longVal.longValue() + shift));
 				} else if (t == 92) {
 					// dates must be kept in the same format
@@ -258,7 +257,7 @@ public class SqlFilterBuilder extends SqlBuilderBase {
 					String edmDataType = TypeNameResolver.toEdmType(
 							getOperandType(left, right));
 					if (edmDataType.equals("edm.datetime")) {
-						if (StringUtils.isNullOrEmpty(this.timeZone)) {
+						if (StringUtil.isNullOrEmpty(this.timeZone)) {
 							DateValue date = DateValue.parse(val);
 							date.shift(shift);
 							newValue = date.format(getDateTimeFormat());
@@ -360,7 +359,7 @@ public class SqlFilterBuilder extends SqlBuilderBase {
 
 				field = metadata.getField(selCommand
 						.getName());
-				boolean isDim = StringUtils.toBoolean(
+				boolean isDim = StringUtil.toBoolean(
 						field.getAttribute("other:isdimension"), false);
 				if (isDim) {
 					// The check runs before the increment, so it throws once 49 dimensions are
@@ -384,7 +383,7 @@ public class SqlFilterBuilder extends SqlBuilderBase {
 					}
 				}
 				String internalColumnName;
-				if (StringUtils.isNullOrEmpty(field
+				if (StringUtil.isNullOrEmpty(field
 						.getAttribute("other:internalcolumnname"))) {
 					internalColumnName = field.getName();
 				} else {
@@ -393,7 +392,7 @@ public class SqlFilterBuilder extends SqlBuilderBase {
 				}
 				// skip the column if it is not supported in select
 				// clause
-				if (StringUtils.toBoolean(
+				if (StringUtil.toBoolean(
 						field.getAttribute("other:supportsselect"), true)) {
 					appendSelectColumn(field, internalColumnName, sb,
 							colsInDistinct);
@@ -431,7 +430,7 @@ public class SqlFilterBuilder extends SqlBuilderBase {
 			}
 			field = metadata.getField(selCommand
 					.getName());
-			boolean isDim = StringUtils.toBoolean(
+			boolean isDim = StringUtil.toBoolean(
 					field.getAttribute("other:isdimension"), false);
 			if (isDim) {
 				fieldCount += 1;
@@ -454,7 +453,7 @@ public class SqlFilterBuilder extends SqlBuilderBase {
 		for (ReportField field : fields) {
 			String requiredInSelect = field
 					.getAttribute("other:requiredinselect");
-			if (StringUtils.toBoolean(requiredInSelect, false)
+			if (StringUtil.toBoolean(requiredInSelect, false)
 					&& !field.isHidden()) {
 				this.requiredColumns.add(field);
 			}
@@ -489,7 +488,7 @@ public class SqlFilterBuilder extends SqlBuilderBase {
 					((ComparisonExpression) node).getKind(), "")) {
 				ReportField field = leftFieldHolder.getField();
 				// only do this check for dimensions
-				if (StringUtils.toBoolean(
+				if (StringUtil.toBoolean(
 						field.getAttribute("other:isdimension"), false)) {
 
 					// dimensionNames must be set through setDimensionNames, with lower-case

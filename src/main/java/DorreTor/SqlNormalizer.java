@@ -12,7 +12,7 @@ class SqlNormalizer extends StatementRewriter {
   }
 
   @Override
-  public void visit(SqlStatement s, QueryContext c, RewriteResult result) throws Exception {
+  public void visit(SqlStatement s, ConnectionProperties c, RewriteResult result) throws Exception {
     if (!(s instanceof QueryStatement))
       return;
 

@@ -15,5 +15,5 @@ abstract class StatementRewriter {
         this.errors = errors;
     }
 
-    public abstract void visit(SqlStatement statement, QueryContext context, RewriteResult result) throws Exception;
+    public abstract void visit(SqlStatement statement, ConnectionProperties context, RewriteResult result) throws Exception;
 }

@@ -46,6 +46,21 @@ public class StringUtil {
         return e.getMessage() != null ? e.getMessage() : e.getClass().getName();
     }
 
+    public static boolean contains(String text, String part, boolean ignoreCase) {
+        return text != null && part != null
+            && (ignoreCase ? text.toLowerCase().contains(part.toLowerCase()) : text.contains(part));
+    }
+
+    /** The parts of a text between a separator. */
+    public static String[] split(String text, String separator) {
+        return text.split(java.util.regex.Pattern.quote(separator));
+    }
+
+    /** A value as text; a decimal without exponent. */
+    public static String toText(Object value) {
+        return value instanceof java.math.BigDecimal ? ((java.math.BigDecimal) value).toPlainString() : String.valueOf(value);
+    }
+
     public static String fromBoolean(boolean value) {
         return String.valueOf(value);
     }

@@ -158,13 +158,6 @@ class ConnectionAndUrlsTest {
         assertNull(new PropertyValidator(properties, null, null).throwIfInvalid());
     }
 
-    private static class Field implements ReportField {
-        public String getName() { return "Amount"; }
-        public String getLabel() { return "Net Amount"; }
-        public int getKind() { return 2; }
-        public List<String> getAttributeList() { return List.of("other:isdimension", "false"); }
-    }
-
     @Test
     void nameValueListsMergeLookUpAndWrap() {
         List<String> target = new ArrayList<>(List.of("Color", "red", "OTHER:Size", "L"));
@@ -190,12 +183,17 @@ class ConnectionAndUrlsTest {
         assertEquals(0x5B, NameValueLists.packFlags(false, true, true, true, false, true, true));
 
         DefaultReportField own = DefaultReportField.create(1, "L", "L", "N", "N", null);
-        DefaultReportField[] fields = NameValueLists.toReportFields(new ReportField[] {own, new Field()});
+        ColumnDefinition amount = new ColumnDefinition();
+        amount.name = "Amount";
+        amount.displayName = "Net Amount";
+        amount.setAttribute("other:OLAPType", "Measure");
+        DefaultReportField[] fields = NameValueLists.toReportFields(new ReportField[] {own, amount});
         assertSame(own, fields[0]);
         assertEquals("Amount", fields[1].getName());
         assertEquals("Net Amount", fields[1].getLabel());
         assertEquals(2, fields[1].getKind());
-        assertEquals(List.of("other:isdimension", "false"), NameValueLists.getAttributeList(fields[1]));
+        assertEquals(List.of("other:OLAPType", "Measure"), NameValueLists.getAttributeList(fields[1]));
+        assertEquals("Measure", fields[1].getAttribute("OLAPType"));
         assertEquals(0, NameValueLists.toReportFields(null).length);
     }
 }

@@ -18,8 +18,8 @@ class SqlRewritesTest {
     }
 
     private static TableReference joined(TableReference left, TableReference right) {
-        return JoinFactory.join(left, right, "INNER", new ComparisonCondition(new ColumnRef("a.id"), ComparisonOperator.EQUAL,
-            new ColumnRef("b.id")), null, null);
+        return JoinFactory.join(left, right, "INNER", new ComparisonCondition(new ColumnReference("a.id"), ComparisonOperator.EQUAL,
+            new ColumnReference("b.id")), null, null);
     }
 
     private static SelectStatement select(boolean distinct, Expression item, TableReference from) {
@@ -34,8 +34,8 @@ class SqlRewritesTest {
 
     @Test
     void derivedTablesAreFlattenedOntoTheirBaseTables() throws Exception {
-        SelectStatement overDerived = select(false, new ColumnRef("id"), derived(derived(table("orders", "o"), "inner"), "x"));
-        SelectStatement overJoin = select(false, new ColumnRef("id"), joined(table("A", "a"), derived(table("B", "b"), "d")));
+        SelectStatement overDerived = select(false, new ColumnReference("id"), derived(derived(table("orders", "o"), "inner"), "x"));
+        SelectStatement overJoin = select(false, new ColumnReference("id"), joined(table("A", "a"), derived(table("B", "b"), "d")));
         assertEquals("SELECT id FROM ((orders AS o) AS inner) AS x", overDerived.toString());
         normalize(new CompoundQuery(overDerived, "UNION", overJoin));
         assertEquals("SELECT id FROM orders AS x", overDerived.toString());
@@ -44,45 +44,46 @@ class SqlRewritesTest {
 
     @Test
     void aJoinThatCannotBeFlattenedFailsAndOtherStatementsPass() throws Exception {
-        SelectStatement select = select(false, new ColumnRef("id"),
+        SelectStatement select = select(false, new ColumnReference("id"),
             joined(table("A", "a"), derived(joined(table("B", "b"), table("C", "c")), "d")));
         DataException e = assertThrows(DataException.class, () -> normalize(select));
         assertTrue(e.getMessage().startsWith("Normalization is not supported for the SQL statement 'SELECT id FROM A AS a"));
         assertEquals(ErrorCategory.SQL, e.getInfo().getCategory());
 
-        SelectStatement plain = select(true, new ColumnRef("id"), joined(table("A", "a"), table("B", "b")));
+        SelectStatement plain = select(true, new ColumnReference("id"), joined(table("A", "a"), table("B", "b")));
         String before = plain.toString();
         normalize(plain);
         normalize(new SqlStatement() { });
         assertEquals(before, plain.toString());
     }
 
-    private static final QueryContext UNIQUE_IDS = (table, column) -> {
-        if (column.equals("boom")) {
-            throw new IllegalStateException("no such column");
-        }
-        return new ColumnDescriptor(column, column, false, column.equals("id"), 10, "int");
-    };
+    private static ConnectionProperties standIn(String password) throws Exception {
+        standin.ByDesignStandIn.start();
+        return new ConnectionProperties(java.util.Map.of("URL", "https://localhost", "ServiceType", "CustomService",
+            "User", "anna", "Password", password));
+    }
 
     @Test
-    void distinctIsDroppedOverAUniqueColumnOnly() {
+    void distinctIsDroppedOverAUniqueColumnOnly() throws Exception {
         List<Exception> errors = new ArrayList<>();
-        RemoveDistinctRule rule = new RemoveDistinctRule(UNIQUE_IDS, errors);
-        SelectStatement unique = select(true, new ColumnRef("id"), table("T", null));
-        SelectStatement notUnique = select(true, new ColumnRef("name"), table("T", null));
+        RemoveDistinctRule rule = new RemoveDistinctRule(standIn("secret"), errors);
+        SelectStatement unique = select(true, new ColumnReference("ObjectID"), table("SalesOrder", null));
+        SelectStatement notUnique = select(true, new ColumnReference("ID"), table("SalesOrder", null));
         rule.apply(new CompoundQuery(unique, "UNION", notUnique), new RewriteResult());
         assertFalse(unique.isDistinct());
         assertTrue(notUnique.isDistinct());
+        assertTrue(errors.isEmpty());
 
-        rule.apply(select(true, new ColumnRef("boom"), table("T", null)), new RewriteResult());
+        new RemoveDistinctRule(standIn("wrong"), errors).apply(select(true, new ColumnReference("ObjectID"),
+            table("SalesOrder", null)), new RewriteResult());
         assertEquals(1, errors.size());
-        assertEquals("no such column", errors.get(0).getMessage());
+        assertTrue(errors.get(0).getMessage().startsWith("The server answered 401"));
     }
 
     @Test
     void onlyQueriesAreTranslated() {
         StatementTranslator translator = new StatementTranslator(new TranslationContext(), new TranslationOptions(), new ArrayList<>());
-        SelectStatement select = select(true, new FunctionCall("COUNT", "n", List.of(new ColumnRef("id"))), table("T", "t"));
+        SelectStatement select = select(true, new FunctionCall("COUNT", "n", List.of(new ColumnReference("id"))), table("T", "t"));
         assertTrue(translator.isSupported(select));
         TranslationResult result = new TranslationResult();
         translator.translate(select, result);
@@ -93,7 +94,7 @@ class SqlRewritesTest {
     @Test
     void populationAggregatesAreRewrittenKeepingTheColumnName() throws Exception {
         FunctionAliasRewriter rewriter = new FunctionAliasRewriter();
-        List<Expression> args = List.of(new ColumnRef("x"));
+        List<Expression> args = List.of(new ColumnReference("x"));
         FunctionCall stddev = new FunctionCall("STDDEV_POP", null, args);
         assertTrue(rewriter.canRewrite(stddev));
         FunctionCall rewritten = (FunctionCall) rewriter.rewrite(stddev);
@@ -106,7 +107,7 @@ class SqlRewritesTest {
         assertEquals("v", variance.getAlias());
 
         assertFalse(rewriter.canRewrite(new FunctionCall("VARP", null, args)));
-        assertFalse(rewriter.canRewrite(new ColumnRef("STDDEV")));
+        assertFalse(rewriter.canRewrite(new ColumnReference("STDDEV")));
         FunctionCall sum = new FunctionCall("SUM", null, args);
         assertSame(sum, rewriter.rewrite(sum));
     }
@@ -141,9 +142,9 @@ class SqlRewritesTest {
     @Test
     void criteriaPickElementsAndStrings() throws Exception {
         ValueMap[] rows = {row("Orders", "TABLE"), row("OrderView", "VIEW"), row("Items", "TABLE")};
-        Criteria tables = new ComparisonCondition(new ColumnRef("Kind"), ComparisonOperator.EQUAL, new Expression("table"));
-        Criteria notOrders = new ComparisonCondition(new ColumnRef("Name"), ComparisonOperator.NOT_EQUAL, new Expression("orders"));
-        Criteria like = new ComparisonCondition(new ColumnRef("Name"), ComparisonOperator.LIKE, new Expression("Order%"));
+        Criteria tables = new ComparisonCondition(new ColumnReference("Kind"), ComparisonOperator.EQUAL, new Expression("table"));
+        Criteria notOrders = new ComparisonCondition(new ColumnReference("Name"), ComparisonOperator.NOT_EQUAL, new Expression("orders"));
+        Criteria like = new ComparisonCondition(new ColumnReference("Name"), ComparisonOperator.LIKE, new Expression("Order%"));
 
         Vector<Object> result = new Vector<>();
         CriteriaMatcher.collectElements(rows, "Name", new LogicalCondition(tables, LogicalOperator.And, notOrders), result);
@@ -157,7 +158,7 @@ class SqlRewritesTest {
 
         result.clear();
         CriteriaMatcher.collectStrings(new String[] {"Orders", "orders", "Items", "OrderLines"},
-            new LogicalCondition(new ComparisonCondition(new ColumnRef("n"), ComparisonOperator.EQUAL, new Expression("ORDERS")),
+            new LogicalCondition(new ComparisonCondition(new ColumnReference("n"), ComparisonOperator.EQUAL, new Expression("ORDERS")),
                 LogicalOperator.Or, like), result);
         assertEquals(List.of("Orders", "orders", "OrderLines"), result);
         result.clear();

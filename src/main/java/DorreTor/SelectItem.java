@@ -1,0 +1,8 @@
+package DorreTor;
+
+/**
+ * An item of a select list.
+ */
+interface SelectItem {
+    String getName();
+}
