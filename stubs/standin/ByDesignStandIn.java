@@ -1,9 +1,8 @@
 // Stand-in for the SAP ByDesign server, which can't be had here: one HTTPS server on localhost
 // that serves the services of its own model file (model.json beside this file) as OData: the list
 // of services under each service path, each service's $metadata (with its function imports),
-// computed from the model. It
-// checks the Basic credentials of the model's users. Not part of the library: it builds as test
-// sources only.
+// computed from the model. It checks the Basic credentials of the model's users. The sign-in
+// services are in Tokens. Not part of the library: it builds as test sources only.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -73,6 +72,11 @@ public final class ByDesignStandIn {
         server.start();
     }
 
+    /** Sets how long the ByDesign tokens last, in seconds; 0 leaves expires_in out of the answer. */
+    public static void setTokenLifetime(int seconds) {
+        model.put("tokenLifetime", seconds);
+    }
+
     private static void keytool(String... args) throws Exception {
         String[] command = new String[args.length + 1];
         command[0] = Paths.get(System.getProperty("java.home"), "bin", "keytool").toString();
@@ -118,6 +122,16 @@ public final class ByDesignStandIn {
     private static void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
+            if (path.equals("/ias/oauth2/token")) {
+                Tokens.ias(exchange);
+                return;
+            } else if (path.matches("/azure/[^/]+/oauth2/v2.0/token")) {
+                Tokens.azure(exchange);
+                return;
+            } else if (path.equals("/sap/bc/sec/oauth2/token")) {
+                Tokens.byDesign(exchange);
+                return;
+            }
             if (!authorized(exchange)) {
                 send(exchange, 401, "text/plain", "Unauthorized");
                 return;

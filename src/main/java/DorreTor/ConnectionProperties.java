@@ -35,6 +35,12 @@ public class ConnectionProperties {
         return properties.get(name);
     }
 
+    /** Sets a property, such as a token the connection obtained; its next requests use it. */
+    public void setProperty(String name, String value) {
+        properties.put(name, value);
+        authenticator = null;
+    }
+
     public int getInt(String name, int defaultValue) {
         String value = getProperty(name);
         return StringUtil.isNullOrEmpty(value) ? defaultValue : Integer.parseInt(value.trim());

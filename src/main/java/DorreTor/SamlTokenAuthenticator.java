@@ -8,104 +8,104 @@ public class SamlTokenAuthenticator implements dte {
     /**
      * Handles OAuth authentication.
      * @param connection the connection link
-     * @throws tse
+     * @throws DataException
      *  If anything fails in the retrieval process.
      */
     @Override
-    public void a(sse connection) throws tse {
+    public void a(CallContext connection) throws DataException {
         // Get the connection parameter collection
-        znb params = (znb) connection.g("connection");
+        ConnectionProperties params = (ConnectionProperties) connection.getProperty("connection");
         dmf authScheme = hmf.a(params);
 
-        imf provider = null;
+        OAuthProviderBase provider = null;
         if (authScheme == dmf.AZURE_AD) {
-            xse azureProps = connection.a();
-            shf.a(connection.c(), azureProps, false);
+            ValueMap azureProps = connection.createValues();
+            StringUtil.merge(connection.getParameters(), azureProps, false);
             hmf.a(params, azureProps);
-            String clientId = azureProps.a("oauthclientid");
-            String clientSecret = azureProps.a("oauthclientsecret");
-            azureProps.a("client_id", clientId);
-            azureProps.a("client_secret", clientSecret);
-            azureProps.a("OAuthEndpointVersion", "2.0");
-            String scope = azureProps.a("scope");
+            String clientId = azureProps.get("oauthclientid");
+            String clientSecret = azureProps.get("oauthclientsecret");
+            azureProps.set("client_id", clientId);
+            azureProps.set("client_secret", clientSecret);
+            azureProps.set("OAuthEndpointVersion", "2.0");
+            String scope = azureProps.get("scope");
             // Adds offline_access when it is missing so that a refresh token is returned.
-            if (!shf.g(scope, "offline_access", true)) {
-                azureProps.a("scope", scope + " offline_access");
+            if (!StringUtil.contains(scope, "offline_access", true)) {
+                azureProps.set("scope", scope + " offline_access");
             }
             // Keep a grant_type that was passed in
-            String grantType = connection.c("grant_type");
-            if (!shf.I(grantType)) {
-                azureProps.a("grant_type", grantType);
+            String grantType = connection.getParameter("grant_type");
+            if (!StringUtil.isNullOrEmpty(grantType)) {
+                azureProps.set("grant_type", grantType);
             }
             // Use Azure AD authentication
             provider = new jmf(azureProps, false);
         } else if (authScheme == dmf.SAP_IAS) {
-            xse iasProps = connection.a();
-            shf.a(connection.c(), iasProps, false);
+            ValueMap iasProps = connection.createValues();
+            StringUtil.merge(connection.getParameters(), iasProps, false);
             hmf.a(params, iasProps);
-            iasProps.a("grantType", connection.c("grantType"));
+            iasProps.set("grantType", connection.getParameter("grantType"));
 
-            provider = new omf(iasProps);
+            provider = new SapIasOAuthProvider(iasProps);
         }
 
         if (provider == null) {
             // Only AZURE_AD and SAP_IAS are handled; every other scheme ends here.
-            throw mof.a(327683, onb.OAUTH,
+            throw ErrorFactory.create(327683, ErrorCategory.OAUTH,
                     "The chosen AuthScheme or Identity Provider is not supported.",
                     new Object[0]);
         }
 
-        xse rs = requestSamlToken(params, provider.a(connection));
+        ValueMap rs = requestSamlToken(params, provider.requestToken(connection));
 
-        xse props = connection.e();
+        ValueMap props = connection.getResult();
         // Store the access token and expiration
-        props.a("oauthaccesstoken", rs.a("access_token"));
+        props.set("oauthaccesstoken", rs.get("access_token"));
         // A missing or unreadable expires_in gives -1, which turns expiry off and clears the
         // refresh token.
-        long expires = shf.a(rs.a("expires_in"), -1);
+        long expires = StringUtil.toLong(rs.get("expires_in"), -1);
         // expires == -1 == disabled
         if (expires == -1) {
-            props.a("expiresin", "-1");
-            props.a("oauthrefreshtoken", (String) null);
+            props.set("expiresin", "-1");
+            props.set("oauthrefreshtoken", (String) null);
         } else {
-            long cp = shf.a(provider.b(),
+            long cp = StringUtil.toLong(provider.getExpiresIn(),
                     -1);
             // The lower expiry wins: a token value of 3600 with a provider limit of 1800 stores
             // 1800.
             if (cp == -1 || expires < cp) {
-                props.a("expiresin", shf.a(expires));
+                props.set("expiresin", StringUtil.toText(expires));
             } else {
                 // Cap the expiration with the provider's value
-                props.a("expiresin", provider.b());
+                props.set("expiresin", provider.getExpiresIn());
             }
             // Store the refresh token
-            props.a("oauthrefreshtoken", provider.a());
+            props.set("oauthrefreshtoken", provider.getRefreshToken());
         }
 
-        connection.f();
+        connection.complete();
     }
 
-    private xse requestSamlToken(znb connection, String assertionMessage)
-            throws tse {
+    private ValueMap requestSamlToken(ConnectionProperties connection, String assertionMessage)
+            throws DataException {
         // The URL is checked only for form here; the token endpoint is the host plus a fixed path.
-        String url = connection.a("url");
+        String url = connection.getProperty("url");
         try {
             // Check the URL
-            new rhf(url);
+            new UrlParts(url);
         } catch (Exception e) {
-            throw lgb.a(e, onb.OAUTH);
+            throw ExceptionHelper.wrapWithCategory(e, ErrorCategory.OAUTH);
         }
-        String hostAddress = shf
-                .e(url, true);
+        String hostAddress = StringUtil
+                .getHostAddress(url, true);
         String accessTokenUrl = hostAddress + "/sap/bc/sec/oauth2/token";
-        final String clientId = connection.a("oauthclientid");
+        final String clientId = connection.getProperty("oauthclientid");
         final String clientSecret = connection
-                .a("oauthclientsecret");
+                .getProperty("oauthclientsecret");
 
         // Both the client id and the secret are needed, or the method throws 196611.
-        if (!shf.I(clientId)
-                && !shf.I(clientSecret)) {
-            oif oAuthSettings = qvb.a((twb) connection);
+        if (!StringUtil.isNullOrEmpty(clientId)
+                && !StringUtil.isNullOrEmpty(clientSecret)) {
+            oif oAuthSettings = qvb.a((ConnectionProperties) connection);
             oAuthSettings.c("basic");
             oAuthSettings.ab(clientId);
             oAuthSettings.J(clientSecret);
@@ -113,13 +113,13 @@ public class SamlTokenAuthenticator implements dte {
             oAuthSettings.ar().add("assertion");
             oAuthSettings.aa(accessTokenUrl);
             cif keys = new cif(oAuthSettings);
-            String scope = connection.a("scope");
+            String scope = connection.getProperty("scope");
             keys.a("client_id", clientId);
             keys.a("grant_type",
                     "urn:ietf:params:oauth:grant-type:saml2-bearer");
             keys.a("assertion",
                     assertionMessage);
-            if (!shf.I(scope)) {
+            if (!StringUtil.isNullOrEmpty(scope)) {
                 keys.a("scope", scope);
             }
             iif support = new iif();
@@ -133,15 +133,15 @@ public class SamlTokenAuthenticator implements dte {
             client.f(request);
             // No response stored by the callback means the exchange failed.
             if (cb.getAccessToken() == null) {
-                throw mof.a(196612,
-                        onb.OAUTH,
+                throw ErrorFactory.create(196612,
+                        ErrorCategory.OAUTH,
                         "Failed to retrieve an access token from the SAML assertion.",
                         new Object[0]);
             }
             return cb.getAccessToken();
         }
 
-        throw mof.a(196611,
+        throw ErrorFactory.create(196611,
                 "Either OAuthClientID or OAuthClientSecret is missing from the connection properties.",
                 new Object[0]);
     }
@@ -156,17 +156,17 @@ public class SamlTokenAuthenticator implements dte {
      */
     final static class SamlTokenCallback implements wmf {
 
-        private xse response;
+        private ValueMap response;
 
         private SamlTokenCallback() {
         }
 
         @Override
-        public void b_(sse connection) throws tse {
-            response = connection.e();
+        public void b_(CallContext connection) throws DataException {
+            response = connection.getResult();
         }
 
-        public xse getAccessToken() {
+        public ValueMap getAccessToken() {
             return response;
         }
 

@@ -10,6 +10,10 @@ public class SapIasOAuthProvider extends OAuthProviderBase {
     private static final String[] grantTypes = {"Code", "Password", "Client", "SAML2", "Refresh"};
     public static final Hashtable<String, String> authSchemeToGrantType = new Hashtable<>();
 
+    public SapIasOAuthProvider(ValueMap values) {
+        super(values);
+    }
+
     static {
         authSchemeToGrantType.put(StringUtil.normalizeKey("SAPIAS"), "Code");
         authSchemeToGrantType.put(StringUtil.normalizeKey("SAPIASPassword"), "Password");
@@ -18,11 +22,11 @@ public class SapIasOAuthProvider extends OAuthProviderBase {
     }
 
     @Override
-    protected void configureEndpoints(Request request, ValueMap baseEndpoints) throws DataException {
+    protected void configureEndpoints(CallContext request, ValueMap baseEndpoints) throws DataException {
         // The token, refresh and authorize URLs come from the base URL, and token and refresh use
         // the same endpoint.
         super.configureEndpoints(request, baseEndpoints);
-        ConnectionInfo connection = (ConnectionInfo) request.getObject("connection");
+        ConnectionProperties connection = (ConnectionProperties) request.getProperty("connection");
 
         String baseUrl = resolveBaseUrl(connection, baseEndpoints);
         baseEndpoints.set("SAPIASBaseUrl", baseUrl);
@@ -34,13 +38,13 @@ public class SapIasOAuthProvider extends OAuthProviderBase {
     }
 
     @Override
-    protected void prepareRequest(Request request, ValueMap endpoint) throws DataException {
+    protected void prepareRequest(CallContext request, ValueMap endpoint) throws DataException {
         // The client credentials are copied into the standard names before the base class prepares
         // the request.
         endpoint.set("client_id", endpoint.get("oauthclientid"));
         endpoint.set("client_secret", endpoint.get("oauthclientsecret"));
         super.prepareRequest(request, endpoint);
-        ConnectionInfo connection = (ConnectionInfo) request.getObject("connection");
+        ConnectionProperties connection = (ConnectionProperties) request.getProperty("connection");
 
         boolean oidcClientName = StringUtil.equalsIgnoreCase(connection.getProperty("authScheme"), "SAPIASOIDCClient");
         // offline_access is added only when no scope is given and the scheme is not OIDC client.
@@ -99,12 +103,12 @@ public class SapIasOAuthProvider extends OAuthProviderBase {
      * Lookup order is the request parameter, then the endpoint, then the auth scheme map, then
      * oauthgranttype, and an error if none gives a value.
      */
-    public static String resolveGrantType(Request request, ValueMap endpoint) throws DataException {
+    public static String resolveGrantType(CallContext request, ValueMap endpoint) throws DataException {
         String grantType = StringUtil.firstNonEmpty(request.getParameter("grantType"), endpoint.get("grantType"));
         if (!StringUtil.isEmpty(grantType))
             return grantType;
 
-        ConnectionInfo connection = (ConnectionInfo) request.getObject("connection");
+        ConnectionProperties connection = (ConnectionProperties) request.getProperty("connection");
         String authScheme = StringUtil.normalizeKey(connection.getProperty("authScheme"));
         if (authSchemeToGrantType.containsKey(authScheme))
             return authSchemeToGrantType.get(authScheme);
@@ -116,7 +120,7 @@ public class SapIasOAuthProvider extends OAuthProviderBase {
         throw ErrorFactory.create(196614, ErrorCategory.OAUTH, "Could not resolve grant type for the '{0}' AuthScheme.", authScheme);
     }
 
-    private static String resolveBaseUrl(ConnectionInfo connection, ValueMap endpoint) throws DataException {
+    private static String resolveBaseUrl(ConnectionProperties connection, ValueMap endpoint) throws DataException {
         String endpointUrl = StringUtil.firstNonEmpty(endpoint.get("SAPIASBaseUrl"), connection.getProperty("SAPIASBaseUrl"));
         if (StringUtil.isEmpty(endpointUrl))
             throw ErrorFactory.create(327683, "'{0}' connection property is required.", "SAPIASBaseUrl");

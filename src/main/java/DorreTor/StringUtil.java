@@ -23,7 +23,7 @@ public class StringUtil {
     }
 
     /** Fills {0}, {1}, ... of a pattern; other text, quotes included, stays as it is. */
-    public static String format(String pattern, Object[] args) {
+    public static String format(String pattern, Object... args) {
         return MessageFormat.format(pattern.replace("'", "''"), args);
     }
 
@@ -59,6 +59,64 @@ public class StringUtil {
     /** A value as text; a decimal without exponent. */
     public static String toText(Object value) {
         return value instanceof java.math.BigDecimal ? ((java.math.BigDecimal) value).toPlainString() : String.valueOf(value);
+    }
+
+    public static boolean contains(String[] values, String value, boolean ignoreCase) {
+        for (String candidate : values) {
+            if (ignoreCase ? candidate.equalsIgnoreCase(value) : candidate.equals(value)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static String join(String separator, String[] values) {
+        return String.join(separator, values);
+    }
+
+    /** The first value that is not empty, or null. */
+    public static String firstNonEmpty(String first, String second) {
+        return !isEmpty(first) ? first : !isEmpty(second) ? second : null;
+    }
+
+    /** A key to look names up by: lower case, letters and digits only. */
+    public static String normalizeKey(String key) {
+        return key == null ? "" : key.toLowerCase().replaceAll("[^a-z0-9]", "");
+    }
+
+    /** A URL without its trailing slashes, when asked to. */
+    public static String normalizeUrl(String url, boolean stripTrailingSlash) {
+        return stripTrailingSlash ? url.replaceAll("/+$", "") : url;
+    }
+
+    /** scheme://host[:port] of a URL, or host[:port] without the scheme. */
+    public static String getHostAddress(String url, boolean withScheme) {
+        java.net.URI uri = java.net.URI.create(url);
+        String host = uri.getHost() + (uri.getPort() < 0 ? "" : ":" + uri.getPort());
+        return withScheme ? uri.getScheme() + "://" + host : host;
+    }
+
+    public static long toLong(String value, long defaultValue) {
+        try {
+            return Long.parseLong(value.trim());
+        } catch (RuntimeException e) {
+            return defaultValue;
+        }
+    }
+
+    /** Copies the values of source into target; existing ones only when overwrite is set. */
+    public static void merge(ValueMap source, ValueMap target, boolean overwrite) {
+        for (String name : source.names()) {
+            if (overwrite || target.get(name) == null) {
+                target.set(name, source.get(name));
+            }
+        }
+    }
+
+    /** Sets the paths of the error fields of a JSON answer, and of its result fields. */
+    public static void setPaths(ValueMap values, String[] errorPaths, String[] resultPaths) {
+        values.set("errorpaths", String.join(",", errorPaths));
+        values.set("resultpaths", String.join(",", resultPaths));
     }
 
     public static String fromBoolean(boolean value) {

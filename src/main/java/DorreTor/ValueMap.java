@@ -1,13 +1,15 @@
 package DorreTor;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
 
 /**
- * Values by name, such as one row of a result.
+ * Values by name, names matched ignoring case, such as one row of a result or the settings of a
+ * request.
  */
 public class ValueMap {
-    private final Map<String, String> values = new LinkedHashMap<>();
+    private final Map<String, String> values = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
 
     public String get(String name) {
         return values.get(name);
@@ -15,5 +17,9 @@ public class ValueMap {
 
     public void set(String name, String value) {
         values.put(name, value);
+    }
+
+    public Set<String> names() {
+        return values.keySet();
     }
 }
