@@ -1,8 +1,8 @@
 // Stand-in for the SAP ByDesign server, which can't be had here: one HTTPS server on localhost
 // that serves the services of its own model file (model.json beside this file) as OData: the list
 // of services under each service path, each service's $metadata (with its function imports),
-// computed from the model. It checks the Basic credentials of the model's users. The sign-in
-// services are in Tokens. Not part of the library: it builds as test sources only.
+// computed from the model, and its entity sets and functions (Data). It checks the Basic
+// credentials of the model's users. The sign-in services are in Tokens. Not part of the library: it builds as test sources only.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -148,6 +148,15 @@ public final class ByDesignStandIn {
         }
     }
 
+    private static String base(String kind) {
+        for (String[] path : PATHS) {
+            if (path[0].equals(kind)) {
+                return path[1].substring(1);
+            }
+        }
+        return "";
+    }
+
     private static void serve(HttpExchange exchange, String kind, String rest) throws IOException {
         JSONObject services = model.getJSONObject("services").getJSONObject(kind);
         if (rest.isEmpty()) {
@@ -164,6 +173,8 @@ public final class ByDesignStandIn {
             send(exchange, 500, "text/plain", "Service " + parts[0] + " is unavailable");
         } else if (parts.length > 1 && parts[1].equals("$metadata")) {
             send(exchange, 200, "application/xml", Metadata.of(service, query(exchange).get("entityset")));
+        } else if (parts.length > 1) {
+            Data.serve(exchange, service, exchange.getHttpContext().getPath() + base(kind) + parts[0] + "/", parts[1]);
         } else {
             send(exchange, 404, "text/plain", "No such resource: " + rest);
         }

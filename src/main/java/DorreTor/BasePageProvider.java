@@ -12,19 +12,19 @@ import java.util.List;
  * cachedRows until d() clears it.
  */
 public abstract class BasePageProvider implements ngc, znd {
-	protected mqb statement;
+	protected RequestHandler statement;
 	protected boolean endOfData;
 	protected long lastAccess;
-	protected dqd request;
+	protected DataService request;
 	protected final boolean cacheable;
 	protected Hashtable properties;
-	protected twb connection;
+	protected ConnectionProperties connection;
 	protected Object cookie;
-	protected bob ownerPage;
+	protected QueryRequest ownerPage;
 	protected ghf sessionState = null;
 	protected int fetchMode;
-	protected List<xse> schemaRows;
-	protected List<xse> cachedRows;
+	protected List<ValueMap> schemaRows;
+	protected List<ValueMap> cachedRows;
 	protected int statementId;
 	protected LinkedList<String> pendingCalls;
 	protected Exception lastError;
@@ -35,14 +35,14 @@ public abstract class BasePageProvider implements ngc, znd {
 	protected ufd outputParams;
 	protected boolean active = true;
 
-	protected sse registry;
+	protected CallContext registry;
 
 	protected final anb metadata;
-	protected final ipc pager;
+	protected final PagingOptions pager;
 
-	protected BasePageProvider(dqd request, twb connection,
-			sse registry, Hashtable properties, bob ownerPage,
-			mqb statement, Object cookie, int fetchMode) throws tse {
+	protected BasePageProvider(DataService request, ConnectionProperties connection,
+			CallContext registry, Hashtable properties, QueryRequest ownerPage,
+			RequestHandler statement, Object cookie, int fetchMode) throws DataException {
 		this.request = request;
 		this.connection = connection;
 		this.properties = properties;
@@ -57,7 +57,7 @@ public abstract class BasePageProvider implements ngc, znd {
 
 		// Registration comes before createPager so the provider is already listed under
 		// "pageprovider" while the pager is built.
-		this.registry.a("pageprovider", this);
+		this.registry.setProperty("pageprovider", this);
 		pager = createPager(connection, ownerPage);
 
 		// Take the session state from the owning page, if it provides one
@@ -68,7 +68,7 @@ public abstract class BasePageProvider implements ngc, znd {
 
 		// With no owner page the metadata comes from the connection, so ownerPage may be null
 		// here.
-		metadata = null == ownerPage ? anb.a(connection).g() : ownerPage.i();
+		metadata = null == ownerPage ? anb.a(connection).g() : ownerPage.getMetadata();
 
 		// Fixed at construction; e() keeps an error as lastError instead of throwing only when
 		// this is true.
@@ -78,8 +78,8 @@ public abstract class BasePageProvider implements ngc, znd {
 	/**
 	 * Returns null when the connection has no PagingMode setting, so pager may be null.
 	 */
-	public ipc createPager(znb conn, bob owner) {
-		fod pagingMode = (fod) conn.a(fnb.PagingMode);
+	public PagingOptions createPager(ConnectionProperties conn, QueryRequest owner) {
+		fod pagingMode = (fod) conn.getSetting(fnb.PagingMode);
 		if (null != pagingMode) {
 			return pagingMode.b(conn, owner);
 		}
@@ -87,7 +87,7 @@ public abstract class BasePageProvider implements ngc, znd {
 	}
 
 	@Override
-	public List<xse> f() throws Exception {
+	public List<ValueMap> f() throws Exception {
 		return schemaRows;
 	}
 
@@ -101,19 +101,19 @@ public abstract class BasePageProvider implements ngc, znd {
 	 * return null in single-row mode when no rows came back.
 	 */
 	@Override
-	public List<xse> e() throws Exception {
+	public List<ValueMap> e() throws Exception {
 		if (cachedRows != null) {
 			return cachedRows;
 		}
-		List<xse> rows;
+		List<ValueMap> rows;
 		Object schema = null;
 
 		try {
 			rows = fetchRows();
-		} catch (tse xe) {
+		} catch (DataException xe) {
 			// Some errors are kept for later and the page goes on with no rows
-			if (null != lgb.j(xe) && cacheable) {
-				rows = new ArrayList<xse>();
+			if (null != ExceptionHelper.findRecoverable(xe) && cacheable) {
+				rows = new ArrayList<ValueMap>();
 				lastError = xe;
 			} else {
 				throw xe;
@@ -121,7 +121,7 @@ public abstract class BasePageProvider implements ngc, znd {
 		}
 		if (endOfData) {
 			// Skip empty pages
-			while ((rows == null || rows.size() == 0) && b()) {
+			while ((rows == null || rows.size() == 0) && hasMorePages()) {
 				rows = fetchRows();
 			}
 			cachedRows = rows;
@@ -130,13 +130,13 @@ public abstract class BasePageProvider implements ngc, znd {
 				if (qvb.a(statement, connection)) {
 					Object id = null;
 					aub proc = null;
-					// The procedure comes from statement.c() under "SpName" only when
-					// statement.a().b() is null.
-					if (statement.a().b() == null) {
-						proc = (aub) statement.c()
+					// The procedure comes from the statement's options under "SpName" only when
+					// its query names no procedure.
+					if (statement.getQuery().getProcedure() == null) {
+						proc = (aub) statement.getOptions()
 								.get("SpName");
 					} else {
-						proc = statement.a().b().s();
+						proc = statement.getQuery().getProcedure();
 					}
 					if (proc == null) {
 						// A placeholder procedure lets buildOutputParams run even when no
@@ -150,11 +150,11 @@ public abstract class BasePageProvider implements ngc, znd {
 						outputParams = buildOutputParams(proc.a(), proc.b(),
 								proc.c(), rows);
 					}
-					if (pwb.a(fetchMode)) {
-						cachedRows = new ArrayList<xse>();
-					} else if (pwb.b(fetchMode)) {
+					if (FetchModes.isScalar(fetchMode)) {
+						cachedRows = new ArrayList<ValueMap>();
+					} else if (FetchModes.isSingleRow(fetchMode)) {
 						if (rows != null && rows.size() > 0) {
-							List<xse> newRows = new ArrayList<xse>();
+							List<ValueMap> newRows = new ArrayList<ValueMap>();
 							newRows.add(rows.get(0));
 							cachedRows = newRows;
 						}
@@ -163,13 +163,13 @@ public abstract class BasePageProvider implements ngc, znd {
 					}
 				} else if (hasSchemaRows(rows)) {
 					boolean schemaInfo = true;
-					schemaRows = new ArrayList<xse>();
-					List<xse> nonSchemaRows = new ArrayList<xse>();
+					schemaRows = new ArrayList<ValueMap>();
+					List<ValueMap> nonSchemaRows = new ArrayList<ValueMap>();
 					// Only a leading run of "@isschema" rows counts as schema; once a data row
 					// follows a schema row, later "@isschema" rows are kept as data.
 					for (int rowNo = 0; rowNo < rows.size(); rowNo++) {
-						xse row = rows.get(rowNo);
-						if (schemaInfo && row.a("@isschema") != null) {
+						ValueMap row = rows.get(rowNo);
+						if (schemaInfo && row.get("@isschema") != null) {
 							// schema information row
 							schemaRows.add(row);
 						} else {
@@ -179,11 +179,11 @@ public abstract class BasePageProvider implements ngc, znd {
 							nonSchemaRows.add(row);
 						}
 					}
-					if (pwb.a(fetchMode)) {
-						cachedRows = new ArrayList<xse>();
-					} else if (pwb.b(fetchMode)) {
+					if (FetchModes.isScalar(fetchMode)) {
+						cachedRows = new ArrayList<ValueMap>();
+					} else if (FetchModes.isSingleRow(fetchMode)) {
 						if (nonSchemaRows != null && nonSchemaRows.size() > 0) {
-							List<xse> newRows = new ArrayList<xse>();
+							List<ValueMap> newRows = new ArrayList<ValueMap>();
 							newRows.add(nonSchemaRows.get(0));
 							cachedRows = newRows;
 						}
@@ -191,11 +191,11 @@ public abstract class BasePageProvider implements ngc, znd {
 						cachedRows = nonSchemaRows;
 					}
 				} else {
-					if (pwb.a(fetchMode)) {
-						cachedRows = new ArrayList<xse>();
-					} else if (pwb.b(fetchMode)) {
+					if (FetchModes.isScalar(fetchMode)) {
+						cachedRows = new ArrayList<ValueMap>();
+					} else if (FetchModes.isSingleRow(fetchMode)) {
 						if (rows != null && rows.size() > 0) {
-							List<xse> newRows = new ArrayList<xse>();
+							List<ValueMap> newRows = new ArrayList<ValueMap>();
 							newRows.add(rows.get(0));
 							cachedRows = newRows;
 						}
@@ -209,7 +209,7 @@ public abstract class BasePageProvider implements ngc, znd {
 					// mark as end of data
 					endOfData = true;
 				} else {
-					if (b()) {
+					if (hasMorePages()) {
 						rows = fetchRows();
 					} else {
 						endOfData = true;
@@ -222,35 +222,35 @@ public abstract class BasePageProvider implements ngc, znd {
 	}
 
 	@Override
-	public abstract boolean b() throws Exception;
+	public abstract boolean hasMorePages() throws Exception;
 
 	@Override
-	public abstract String c() throws Exception;
+	public abstract String getNextPageToken() throws Exception;
 
-	protected abstract List<xse> fetchRows() throws Exception;
+	protected abstract List<ValueMap> fetchRows() throws Exception;
 
 	/**
 	 * Throws only the first collected error; the others are dropped.
 	 */
-	static protected void validate(twb connection, hfc globalSession)
+	static protected void validate(ConnectionProperties connection, PageCall globalSession)
 			throws Exception {
-		wwc session = new wwc(connection, globalSession);
-		session.b();
+		PageReader session = new PageReader(connection, globalSession);
+		session.start();
 
-		List errors = session.e();
+		List errors = session.getErrors();
 
 		if (errors.size() > 0) {
-			throw (tse) errors.get(0);
+			throw (DataException) errors.get(0);
 		}
 
 	}
 
-	protected List<xse> readResults(wwc session) throws Exception {
-		List topRows = session.c();
-		List errors = session.e();
+	protected List<ValueMap> readResults(PageReader session) throws Exception {
+		List topRows = session.getRows();
+		List errors = session.getErrors();
 
 		if (errors.size() > 0) {
-			throw (tse) errors.get(0);
+			throw (DataException) errors.get(0);
 		}
 		return topRows;
 	}
@@ -278,15 +278,15 @@ public abstract class BasePageProvider implements ngc, znd {
 	 * connection.
 	 */
 	@Override
-	public void d() throws Exception {
+	public void close() throws Exception {
 		if (cachedRows != null) {
 			cachedRows = null;
 		}
-		ahc state = null;
-		if ((state = (ahc) registry.g("statestore")) != null) {
-			state.a();
+		StateStore state = null;
+		if ((state = (StateStore) registry.getProperty("statestore")) != null) {
+			state.clear();
 		}
-		connection.aM().a(statementId);
+		connection.releaseStatement(statementId);
 	}
 
 	public void deactivate() {
@@ -294,7 +294,7 @@ public abstract class BasePageProvider implements ngc, znd {
 	}
 
 	@Override
-	public abstract void a(String command);
+	public abstract void setNextPage(String command);
 
 	@Override
 	public Exception h() {
@@ -302,17 +302,17 @@ public abstract class BasePageProvider implements ngc, znd {
 	}
 	
 	/**
-	 * A row whose lookup throws tse is skipped, not treated as schema.
+	 * A row whose lookup throws DataException is skipped, not treated as schema.
 	 */
-	protected boolean hasSchemaRows(List<xse> rows) {
+	protected boolean hasSchemaRows(List<ValueMap> rows) {
 		if (rows != null && rows.size() > 0) {
 			for (int i = 0; i < rows.size(); i++) {
-				xse row = rows.get(i);
+				ValueMap row = rows.get(i);
 				try {
-					if (row.a("@isschema") != null) {
+					if (row.get("@isschema") != null) {
 						return true;
 					}
-				} catch (tse x) {
+				} catch (DataException x) {
 					continue;
 				}
 			}
@@ -326,14 +326,14 @@ public abstract class BasePageProvider implements ngc, znd {
 	 */
 	private ufd buildOutputParams(
 			String by_cat, String by_schema, 
-			String by_proc, List<xse> rows)
+			String by_proc, List<ValueMap> rows)
 			throws Exception {
-		bgd pmd = connection.l(by_cat, by_schema,
+		bgd pmd = connection.getProcedureParameters(by_cat, by_schema,
 				by_proc);
 		List<wmb> outputParams = new ArrayList<wmb>();
 		List<String> names = new ArrayList<String>();
 		
-		boolean map_as_out = connection.b("MapResultColumnsAsOutParameters", false);
+		boolean map_as_out = connection.getBoolean("MapResultColumnsAsOutParameters", false);
 		if (pmd.b() > 0) {
 			for (int k = 0; k < pmd.b(); k++) {
 				// Mode 3 is always taken; mode 4 only when MapResultColumnsAsOutParameters is on.
@@ -369,25 +369,25 @@ public abstract class BasePageProvider implements ngc, znd {
 
 		// The procedure's WildcardOutput setting can turn the enforced
 		// output schema off.
-		boolean enforceOutputSchema = connection.a(
+		boolean enforceOutputSchema = connection.getBoolean(
 				fnb.EnforceStoredProcedureOutputSchema,
 				false);
 
 		if (enforceOutputSchema
 				&& !ujc.g(by_proc)) {
-			sqb[] schema = connection.f(by_cat,
+			sqb[] schema = connection.getProcedures(by_cat,
 					by_schema, by_proc);
 			if (schema.length > 0) {
-				enforceOutputSchema = !shf.c(
+				enforceOutputSchema = !StringUtil.toBoolean(
 						schema[0].a("WildcardOutput"), false);
 			}
 		}
 
 		if (by_cat == null) {
-			by_cat = connection.a();
+			by_cat = connection.getCatalogName();
 		}
 		if (by_schema == null) {
-			by_schema = connection.b();
+			by_schema = connection.getSchemaName();
 		}
 		int ordinal = 0;
 		HashMap singleArray = null;
@@ -397,9 +397,9 @@ public abstract class BasePageProvider implements ngc, znd {
 			// Without an enforced schema the output columns come from the
 			// returned rows.
 			if (rows != null && rows.size() > 0) {
-				if (((ttc) rows.get(0)).b()) {
-					singleArray = ((ttc) rows.get(0))
-							.c();
+				if (((ValueMap) rows.get(0)).isSingleArray()) {
+					singleArray = ((ValueMap) rows.get(0))
+							.getSingleArray();
 				}
 			}
 			if (singleArray != null) {
@@ -430,14 +430,14 @@ public abstract class BasePageProvider implements ngc, znd {
 			} else {
 				// This loop does not check rows for null, so a null list reaches it only if rows
 				// is never null at this point.
-				for (xse row : rows) {
-					String[] colNames = row.a();
+				for (ValueMap row : rows) {
+					String[] colNames = row.getNames();
 					for (int k = 0; k < colNames.length; k++) {
 						String colName = colNames[k];
-						int count = singleArray == null ? row.b(colName)
+						int count = singleArray == null ? row.count(colName)
 								: 1;
 						// Here each column is counted at most once, so no # entries are made.
-						if (connection.w()) {
+						if (connection.isSingleValueColumns()) {
 							count = count > 0 ? 1 : 0;
 						}
 						// A column seen more than once gets a "name#" entry plus "name#1",
@@ -465,10 +465,10 @@ public abstract class BasePageProvider implements ngc, znd {
 							}
 						}
 						for (int j = 0; j < count; j++) {
-							String realColName = count > 1 ? (colName + "#" + shf
-									.b(j + 1)) : colName;
+							String realColName = count > 1 ? (colName + "#" + StringUtil
+									.toText(j + 1)) : colName;
 							// The "rows@next" paging marker never becomes a parameter.
-							if (shf.m(realColName,
+							if (StringUtil.equalsIgnoreCase(realColName,
 									"rows@next")) {
 								continue;
 							}
@@ -504,7 +504,7 @@ public abstract class BasePageProvider implements ngc, znd {
 
 	private boolean matchesAny(List<String> names, String colName) {
 		for (String name : names) {
-			if (shf.m(name, colName))
+			if (StringUtil.equalsIgnoreCase(name, colName))
 				return true;
 		}
 		return false;

@@ -21,7 +21,7 @@ public class CallContext {
         properties.put(name, value);
     }
 
-    public String getParameter(String name) {
+    public String getParameter(String name) throws DataException {
         return parameters.get(name);
     }
 
@@ -43,7 +43,7 @@ public class CallContext {
     }
 
     /** Stores the result values as properties of the call's connection. */
-    public void complete() {
+    public void complete() throws DataException {
         ConnectionProperties connection = (ConnectionProperties) getProperty("connection");
         for (String name : result.names()) {
             connection.setProperty(name, result.get(name));

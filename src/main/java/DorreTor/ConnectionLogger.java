@@ -30,6 +30,10 @@ public class ConnectionLogger {
         }
     }
 
+    public void logException(int level, String category, Exception e) {
+        log(level, category, e.getClass().getSimpleName() + ": " + e.getMessage());
+    }
+
     public List<String> getEntries() {
         return entries;
     }

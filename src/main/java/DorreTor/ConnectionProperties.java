@@ -22,6 +22,7 @@ public class ConnectionProperties {
     private final ConnectionLogger logger;
     private final TableCatalog catalog = new TableCatalog();
     private boolean catalogLoaded;
+    private final Map<Integer, String> openIterators = new java.util.concurrent.ConcurrentHashMap<>();
     private Authenticator authenticator;
     private HttpClient client;
 
@@ -39,6 +40,78 @@ public class ConnectionProperties {
     public void setProperty(String name, String value) {
         properties.put(name, value);
         authenticator = null;
+    }
+
+    public boolean getBoolean(String name, boolean defaultValue) {
+        return StringUtil.toBoolean(getProperty(name), defaultValue);
+    }
+
+    /** A setting: PagingMode as its fod, any other as its text; null when unset. */
+    public Object getSetting(String name) {
+        String value = getProperty(name);
+        return value == null ? null : name.equalsIgnoreCase(fnb.PagingMode) ? new fod(value) : value;
+    }
+
+    /** The catalog of the provider's tables. */
+    public String getCatalogName() {
+        return "CData";
+    }
+
+    /** The service the connection names (servicename), the default schema. */
+    public String getSchemaName() {
+        return getProperty("servicename");
+    }
+
+    /** Whether a repeated column counts once (SingleValueColumns). */
+    public boolean isSingleValueColumns() {
+        return getBoolean("SingleValueColumns", false);
+    }
+
+    /** The procedures (function imports) of a service, the connection's own when none is named. */
+    public sqb[] getProcedures(String catalogName, String schemaName, String procedure) throws Exception {
+        java.util.List<sqb> found = new ArrayList<>();
+        for (sqb candidate : new npb(this, schemaName != null ? schemaName : getSchemaName()).a(catalogName, schemaName)) {
+            if (procedure == null || candidate.d().equalsIgnoreCase(procedure)) {
+                found.add(candidate);
+            }
+        }
+        return found.toArray(new sqb[0]);
+    }
+
+    /**
+     * The declared parameters of a procedure, and its result (mode 3) under its own name when it
+     * returns a single value.
+     */
+    public bgd getProcedureParameters(String catalogName, String schemaName, String procedure) throws Exception {
+        String service = schemaName != null ? schemaName : getSchemaName();
+        List<tqb> parameters = new ArrayList<>(java.util.Arrays.asList(new npb(this, service).e(catalogName, schemaName, procedure)));
+        for (sqb function : getProcedures(catalogName, service, procedure)) {
+            String returnType = function.a("ReturnType");
+            if (returnType != null && returnType.startsWith("Edm.")) {
+                int type = returnType.equals("Edm.Int32") ? java.sql.Types.INTEGER : java.sql.Types.VARCHAR;
+                parameters.add(new tqb(parameters.size() + 1, function.d(), function.d(), 3, type,
+                    klc.a(type, 0, 0, 0, Boolean.FALSE), 0, 0, 0));
+            }
+        }
+        return new bgd(catalogName, service, parameters.toArray(new tqb[0]));
+    }
+
+    /** Notes the server iterator a statement holds open (the token of its next page). */
+    public void openIterator(int statementId, String iteratorId) {
+        openIterators.put(statementId, iteratorId);
+    }
+
+    public void releaseStatement(int statementId) {
+        openIterators.remove(statementId);
+    }
+
+    public ArrayList<String> getOpenIterators() {
+        return new ArrayList<>(openIterators.values());
+    }
+
+    /** Logs a message made only when it is logged. */
+    public void logMessage(int level, String category, java.util.function.Supplier<String> message) {
+        logger.log(level, category, message.get());
     }
 
     public int getInt(String name, int defaultValue) {

@@ -4,6 +4,11 @@ package DorreTor;
  * Lookups on a connection.
  */
 public class ConnectionUtil {
+    /** Whether pages are fetched one after the other: PagingMode Sequential, or one MaxThreads. */
+    public static boolean isSequentialPaging(ConnectionProperties connection) {
+        return "Sequential".equalsIgnoreCase(connection.getProperty("PagingMode")) || connection.getInt("MaxThreads", 2) <= 1;
+    }
+
     /** The table of that name in the service, or in any service when none is named. */
     public static TableInfo getTable(ConnectionProperties connection, String catalog, String schema, String table,
             boolean load, boolean refresh) throws DataException {

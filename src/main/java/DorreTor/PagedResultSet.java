@@ -45,7 +45,7 @@ public class PagedResultSet
   private final boolean singleThreaded;
 
   public PagedResultSet(DataService connection,
-                          DriverConnection config,
+                          ConnectionProperties config,
                           CallContext cookie,
                           Hashtable properties,
                           QueryRequest statement,
@@ -63,7 +63,7 @@ public class PagedResultSet
     // fetchNextPage maps to slot 0.
     fetchCounter = new AtomicInteger(getPageThreadIndex(pager));
 
-    singleThreaded = ConnectionUtil.isSequentialPaging((ProviderConnection)config); // Thread count = 1
+    singleThreaded = ConnectionUtil.isSequentialPaging((ConnectionProperties)config); // Thread count = 1
 
     if (this.singleThreaded) {
       threadCount = 1;
@@ -113,7 +113,7 @@ public class PagedResultSet
   }
 
   @Override
-  protected List<DataRow> fetchRows() throws Exception {
+  protected List<ValueMap> fetchRows() throws Exception {
     if (singleThreaded && ((pager != null) && pager.isSequential())) {
       // Let the fetch thread request the next page
       signal.set(1);
@@ -330,7 +330,7 @@ public class PagedResultSet
     if (handler != null) {
       CallContext cookie
         = dispatcher.createContext(request, null);
-      cookie.setAttribute("statestore",
+      cookie.setProperty("statestore",
                                 this.registry.getProperty("statestore"));
       dispatcher.invoke(cookie, handler);
     }
@@ -546,7 +546,7 @@ public class PagedResultSet
     }
   }
 
-  private static void logPageResult(final DriverConnection connection, final PageSlot slot) {
+  private static void logPageResult(final ConnectionProperties connection, final PageSlot slot) {
 
     /*
      * Message to report the # of rows read
@@ -594,7 +594,7 @@ public class PagedResultSet
     public PageCall result = null; // the result
     public PageReader resultSet = null;
 
-    public List<DataRow> rows = new ArrayList<DataRow>();
+    public List<ValueMap> rows = new ArrayList<ValueMap>();
 
     public String nextPageToken = null;         // The (current) nextPageToken on this sub-pager
     public String currentToken = null;

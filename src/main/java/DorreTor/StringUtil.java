@@ -105,7 +105,7 @@ public class StringUtil {
     }
 
     /** Copies the values of source into target; existing ones only when overwrite is set. */
-    public static void merge(ValueMap source, ValueMap target, boolean overwrite) {
+    public static void merge(ValueMap source, ValueMap target, boolean overwrite) throws DataException {
         for (String name : source.names()) {
             if (overwrite || target.get(name) == null) {
                 target.set(name, source.get(name));

@@ -6,7 +6,7 @@ package DorreTor;
 public interface mgc {
     int a();
 
-    Object a(String column, int row);
+    Object a(String column, int row) throws Exception;
 
     void b();
 }

@@ -46,7 +46,12 @@ public class npb {
     public sqb[] a(String catalog, String schema) throws Exception {
         List<sqb> procedures = new ArrayList<>();
         for (Element function : functions()) {
-            procedures.add(new sqb(function.getAttribute("Name")));
+            java.util.Map<String, String> attributes = new java.util.TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+            for (int k = 0; k < function.getAttributes().getLength(); k++) {
+                org.w3c.dom.Node attribute = function.getAttributes().item(k);
+                attributes.put(attribute.getLocalName(), attribute.getNodeValue());
+            }
+            procedures.add(new sqb(function.getAttribute("Name"), attributes));
         }
         return procedures.toArray(new sqb[0]);
     }

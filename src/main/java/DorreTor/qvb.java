@@ -4,6 +4,11 @@ package DorreTor;
  * Makes the settings of a connection's token requests.
  */
 public class qvb {
+    /** Whether a statement calls a stored procedure: its query names one, or its options give SpName. */
+    public static boolean a(RequestHandler statement, ConnectionProperties connection) {
+        return statement.getQuery().getProcedure() != null || statement.getOptions().get("SpName") != null;
+    }
+
     /** Settings that time out after the connection's Timeout (60 seconds when unset). */
     public static oif a(ConnectionProperties connection) {
         return new oif(connection.getInt("Timeout", 60));

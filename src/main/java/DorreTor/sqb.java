@@ -5,9 +5,16 @@ package DorreTor;
  */
 public class sqb {
     private final String name;
+    private final java.util.Map<String, String> annotations;
 
-    public sqb(String name) {
+    public sqb(String name, java.util.Map<String, String> annotations) {
         this.name = name;
+        this.annotations = annotations;
+    }
+
+    /** A sap: annotation of the function import, such as WildcardOutput. */
+    public String a(String annotation) {
+        return annotations.get(annotation);
     }
 
     /** The procedure's name. */

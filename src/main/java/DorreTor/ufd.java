@@ -1,7 +1,12 @@
 package DorreTor;
 
 /**
- * The parameters of a statement.
+ * The output parameters of a procedure call.
  */
 public class ufd {
+    public final wmb[] parameters;
+
+    public ufd(wmb[] parameters) {
+        this.parameters = parameters;
+    }
 }

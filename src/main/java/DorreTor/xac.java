@@ -22,7 +22,7 @@ public class xac implements uob, mgc {
     }
 
     @Override
-    public Object a(String column, int row) {
+    public Object a(String column, int row) throws Exception {
         return rows.get(row).get(column);
     }
 

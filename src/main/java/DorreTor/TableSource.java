@@ -1,0 +1,7 @@
+package DorreTor;
+
+/**
+ * Where a result table comes from.
+ */
+public interface TableSource {
+}
