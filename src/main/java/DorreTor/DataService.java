@@ -56,7 +56,7 @@ public class DataService implements TableSource {
         return url.toString();
     }
 
-    private static ValueMap row(JSONObject object) {
+    static ValueMap row(JSONObject object) {
         ValueMap row = new ValueMap();
         for (String name : object.keySet()) {
             Object value = object.get(name);

@@ -1,7 +1,7 @@
 package DorreTor;
 
 public class NativeExecuteHandler extends StatementHandler {
-    public NativeExecuteHandler(ProviderConnection connection,
+    public NativeExecuteHandler(ConnectionProperties connection,
                                 ProviderSession session) {
         super(connection, session);
     }
@@ -20,7 +20,7 @@ public class NativeExecuteHandler extends StatementHandler {
         NativeStatementConfig config = NativeStatementConfig.parse(((SqlNativeExecuteStatement)statement).getText());
 
         NativeResultBuilder resultFactory = new NativeResultBuilder();
-        resultFactory.setConnection((DriverConnection)connection);
+        resultFactory.setConnection((ConnectionProperties)connection);
         resultFactory.setConfig(config);
         // The builder runs synchronously, and its result is read only after run() returns.
         resultFactory.setMode(1);

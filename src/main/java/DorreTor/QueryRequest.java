@@ -1,12 +1,13 @@
 package DorreTor;
 
 /**
- * A query a caller runs: the paging metadata of the operation, and the procedure it calls, if
- * any.
+ * A query a caller runs: its parse, the paging metadata of the operation, and the procedure it
+ * calls, if any.
  */
 public class QueryRequest {
     private final anb metadata;
     private aub procedure;
+    private ParsedQuery parsedQuery;
 
     public QueryRequest(anb metadata) {
         this.metadata = metadata;
@@ -14,6 +15,14 @@ public class QueryRequest {
 
     public anb getMetadata() {
         return metadata;
+    }
+
+    public ParsedQuery getParsedQuery() {
+        return parsedQuery;
+    }
+
+    public void setParsedQuery(ParsedQuery parsedQuery) {
+        this.parsedQuery = parsedQuery;
     }
 
     public aub getProcedure() {

@@ -1,0 +1,7 @@
+package DorreTor;
+
+/**
+ * The session statements of a connection run in.
+ */
+public class ProviderSession {
+}

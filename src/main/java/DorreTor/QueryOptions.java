@@ -1,0 +1,7 @@
+package DorreTor;
+
+/**
+ * Options a caller gives a query.
+ */
+public class QueryOptions {
+}
