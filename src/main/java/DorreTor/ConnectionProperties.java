@@ -147,7 +147,8 @@ public class ConnectionProperties {
         }
     }
 
-    private String serviceUrl(String serviceName) throws DriverException {
+    /** The URL of a service, or of the service list when none is named, for the ServiceType. */
+    String serviceUrl(String serviceName) throws DriverException {
         ConfigNode config = new ConfigNode();
         ServiceUrlBuilder.applyServiceType(this, config, serviceName);
         return config.get("url");
@@ -163,9 +164,14 @@ public class ConnectionProperties {
         return services;
     }
 
-    private List<EntityType> types(String serviceName) throws DriverException {
+    /** The URL of a service's $metadata, with the SAML option of the AuthScheme. */
+    String metadataUrl(String serviceName) throws DriverException {
         String saml = ServiceUrlBuilder.getSamlOption(this);
-        String url = serviceUrl(serviceName) + "$metadata" + (saml.isEmpty() ? "" : "?" + saml);
+        return serviceUrl(serviceName) + "$metadata" + (saml.isEmpty() ? "" : "?" + saml);
+    }
+
+    private List<EntityType> types(String serviceName) throws DriverException {
+        String url = metadataUrl(serviceName);
         String xml = fetch(url);
         try {
             return EntityType.parse(xml);

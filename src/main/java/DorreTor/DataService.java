@@ -34,9 +34,7 @@ public class DataService implements TableSource {
     }
 
     private String url(RequestHandler statement, Hashtable properties) throws DataException {
-        ConfigNode config = new ConfigNode();
-        ServiceUrlBuilder.applyServiceType(connection, config, serviceName);
-        StringBuilder url = new StringBuilder(config.get("url"));
+        StringBuilder url = new StringBuilder(connection.serviceUrl(serviceName));
         if (qvb.a(statement, connection)) {
             aub procedure = statement.getQuery().getProcedure() != null ? statement.getQuery().getProcedure()
                 : (aub) statement.getOptions().get("SpName");

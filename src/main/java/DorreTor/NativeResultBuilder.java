@@ -31,10 +31,8 @@ public class NativeResultBuilder {
 
     private void fetch() {
         try {
-            ConfigNode settings = new ConfigNode();
-            ServiceUrlBuilder.applyServiceType(connection, settings, config.service);
             String query = config.query.replace(" ", "%20").replace("'", "%27");
-            JSONObject d = new JSONObject(connection.fetch(settings.get("url") + config.resource + "?$format=json"
+            JSONObject d = new JSONObject(connection.fetch(connection.serviceUrl(config.service) + config.resource + "?$format=json"
                 + (query.isEmpty() ? "" : "&" + query))).getJSONObject("d");
             List<ValueMap> rows = new ArrayList<>();
             if (d.has("results")) {

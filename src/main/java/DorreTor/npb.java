@@ -27,10 +27,7 @@ public class npb {
     }
 
     private List<Element> functions() throws Exception {
-        ConfigNode config = new ConfigNode();
-        ServiceUrlBuilder.applyServiceType(connection, config, serviceName);
-        String saml = ServiceUrlBuilder.getSamlOption(connection);
-        String xml = connection.fetch(config.get("url") + "$metadata" + (saml.isEmpty() ? "" : "?" + saml));
+        String xml = connection.fetch(connection.metadataUrl(serviceName));
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         factory.setNamespaceAware(true);
         NodeList nodes = factory.newDocumentBuilder().parse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)))
