@@ -4,7 +4,17 @@ import java.util.Map;
 
 /** The README example: the tables and columns of a service on the SAP ByDesign stand-in. */
 public class ReadmeExample {
-    public static void main(String[] args) throws Exception {
+    public static void main(String[] args) {
+        try {
+            run(args);
+        } catch (Throwable e) {
+            e.printStackTrace();
+            System.exit(1); // the stand-in's server thread would keep the JVM alive
+        }
+        System.exit(0);
+    }
+
+    private static void run(String[] args) throws Exception {
         standin.ByDesignStandIn.start();
         ConnectionProperties connection = new ConnectionProperties(Map.of(
             "URL", "https://localhost", "ServiceType", "CustomService", "User", "anna", "Password", "secret"));
@@ -16,6 +26,5 @@ public class ReadmeExample {
         for (ColumnDefinition column : source.getColumns()) {
             System.out.println(column.tableName + "." + column.name + " " + column.dataType + (column.readOnly ? " read-only" : ""));
         }
-        System.exit(0);
     }
 }
