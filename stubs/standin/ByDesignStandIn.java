@@ -2,7 +2,8 @@
 // that serves the services of its own model file (model.json beside this file) as OData: the list
 // of services under each service path, each service's $metadata (with its function imports),
 // computed from the model, and its entity sets and functions (Data). It checks the Basic
-// credentials of the model's users. The sign-in services are in Tokens. Not part of the library: it builds as test sources only.
+// credentials of the model's users, or a bearer token that its ByDesign token endpoint issued.
+// The sign-in services are in Tokens. Not part of the library: it builds as test sources only.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -112,7 +113,9 @@ public final class ByDesignStandIn {
 
     private static boolean authorized(HttpExchange exchange) {
         String header = exchange.getRequestHeaders().getFirst("Authorization");
-        if (header == null || !header.startsWith("Basic ")) {
+        if (header != null && header.startsWith("Bearer ")) {
+            return Tokens.accessTokens.contains(header.substring(7));
+        } else if (header == null || !header.startsWith("Basic ")) {
             return false;
         }
         String[] user = new String(Base64.getDecoder().decode(header.substring(6)), StandardCharsets.UTF_8).split(":", 2);

@@ -20,6 +20,8 @@ import org.json.JSONObject;
 final class Tokens {
     private static final Set<String> assertions = ConcurrentHashMap.newKeySet();
     private static final Set<String> refreshTokens = ConcurrentHashMap.newKeySet();
+    /** The access tokens the ByDesign endpoint issued; the data paths take them as bearers. */
+    static final Set<String> accessTokens = ConcurrentHashMap.newKeySet();
 
     private static Map<String, String> form(HttpExchange exchange) throws IOException {
         Map<String, String> form = new HashMap<>();
@@ -119,7 +121,9 @@ final class Tokens {
                 || !assertions.contains(String.valueOf(form.get("assertion")))) {
             refuse(exchange, 400, "invalid_grant", "No valid SAML2 assertion");
         } else {
-            issue(exchange, form, UUID.randomUUID().toString(), ByDesignStandIn.model.optInt("tokenLifetime", 1800));
+            String token = UUID.randomUUID().toString();
+            accessTokens.add(token);
+            issue(exchange, form, token, ByDesignStandIn.model.optInt("tokenLifetime", 1800));
         }
     }
 }

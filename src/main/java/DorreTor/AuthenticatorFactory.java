@@ -5,7 +5,7 @@ import java.util.Base64;
 
 /**
  * Creates the authenticator of a connection from its AuthScheme (Basic when unset). A Basic
- * authenticator carries the User and Password; the others start without a header.
+ * authenticator carries the User and Password; the others the OAuthAccessToken as a bearer, when one is set.
  */
 public class AuthenticatorFactory {
     public static Authenticator create(ConnectionProperties options) {
@@ -14,6 +14,8 @@ public class AuthenticatorFactory {
         if (scheme.equalsIgnoreCase("Basic")) {
             String user = options.getProperty("User") + ":" + options.getProperty("Password");
             header = "Basic " + Base64.getEncoder().encodeToString(user.getBytes(StandardCharsets.UTF_8));
+        } else if (!StringUtil.isNullOrEmpty(options.getProperty("OAuthAccessToken"))) {
+            header = "Bearer " + options.getProperty("OAuthAccessToken");
         }
         return new Authenticator(scheme, header);
     }

@@ -89,9 +89,9 @@ public class StringUtil {
         return stripTrailingSlash ? url.replaceAll("/+$", "") : url;
     }
 
-    /** scheme://host[:port] of a URL, or host[:port] without the scheme. */
+    /** scheme://host[:port] of a URL, or host[:port] without the scheme; a URL without a scheme is read as https. */
     public static String getHostAddress(String url, boolean withScheme) {
-        java.net.URI uri = java.net.URI.create(url);
+        java.net.URI uri = java.net.URI.create(url.contains("://") ? url : "https://" + url);
         String host = uri.getHost() + (uri.getPort() < 0 ? "" : ":" + uri.getPort());
         return withScheme ? uri.getScheme() + "://" + host : host;
     }

@@ -119,20 +119,36 @@ class OAuthTest {
 
     private static final String IAS_CLIENT = "OAuthClientId=iasclient;OAuthClientSecret=iassecret";
 
+    private static TableMetadataSource readService(Object connection) throws DataException {
+        CallContext context = new CallContext();
+        context.setProperty("connection", connection);
+        context.setProperty("SchemaName", "khsalesorder");
+        TableMetadataSource source = new TableMetadataSource();
+        source.open(context);
+        return source;
+    }
+
     @Test
-    void samlAssertionsFromIasAndAzureAreExchangedForByDesignTokens() throws DataException {
-        CallContext ias = samlCall("SAPIAS", IAS_CLIENT);
+    void samlAssertionsFromIasAndAzureAreExchangedForByDesignTokensThatReadData() throws DataException {
+        CallContext ias = samlCall("SAPIAS", IAS_CLIENT, "URL", "localhost", "ServiceType", "CustomService");
         new SamlTokenAuthenticator().a(ias);
         ConnectionProperties connection = (ConnectionProperties) ias.getProperty("connection");
         assertNotNull(connection.getProperty("oauthaccesstoken"));
         assertEquals("1800", connection.getProperty("expiresin"));
         assertNotNull(connection.getProperty("oauthrefreshtoken"));
+        assertFalse(readService(connection).getColumns().isEmpty());
 
         CallContext azure = samlCall("AzureAD", "AuthorityURL=https://localhost/azure;AzureTenant=t1;"
-            + "OAuthClientId=azureclient;OAuthClientSecret=azuresecret;Scope=api://byd");
+            + "OAuthClientId=azureclient;OAuthClientSecret=azuresecret;Scope=api://byd", "URL", "localhost", "ServiceType", "CustomService");
         new SamlTokenAuthenticator().a(azure);
         assertEquals("1800", azure.getResult().get("expiresin"));
         assertNotNull(azure.getResult().get("oauthaccesstoken"));
+        assertFalse(readService(azure.getProperty("connection")).getColumns().isEmpty());
+
+        ConnectionProperties forged = new ConnectionProperties(Map.of("URL", "localhost", "ServiceType", "CustomService",
+            "AuthScheme", "SAPIAS", "OAuthAccessToken", "never-issued"));
+        DataException e = assertThrows(DataException.class, () -> readService(forged));
+        assertTrue(e.getMessage().contains("401"), e.getMessage());
     }
 
     @Test
