@@ -1,12 +1,15 @@
 // Part of the SAP ByDesign stand-in (see ByDesignStandIn): serves the entity sets of a service's
 // data as JSON pages of the model's pageSize rows, each with a link to the next page
-// ($skiptoken), filtered by a $filter of "Name eq value" terms joined by "and"; and runs the
-// function imports over that data (the rows matching the parameters, or their count). A set named
-// in the model's failingSets fails (500) on the pages from the row it names.
+// ($skiptoken, with the $filter), filtered by a $filter of "Name eq value" or "Name ne value" terms
+// joined by "and"; and runs the function imports over that data (the rows matching the parameters,
+// or their count). A set named in the model's failingSets fails (500) on the pages from the row it
+// names.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -21,8 +24,8 @@ final class Data {
             return true;
         }
         for (String term : filter.split(" and ")) {
-            String[] parts = term.trim().split(" eq ", 2);
-            if (parts.length != 2 || !unquote(parts[1].trim()).equals(String.valueOf(row.opt(parts[0].trim())))) {
+            String[] parts = term.trim().split(" (eq|ne) ", 2);
+            if (parts.length != 2 || unquote(parts[1].trim()).equals(String.valueOf(row.opt(parts[0].trim()))) != term.contains(" eq ")) {
                 return false;
             }
         }
@@ -62,7 +65,9 @@ final class Data {
         }
         JSONObject d = new JSONObject().put("results", page);
         if (skip + size < rows.length()) {
-            d.put("__next", "https://localhost" + base + resource + "?$skiptoken=" + (skip + size));
+            String filter = query.get("$filter");
+            d.put("__next", "https://localhost" + base + resource + "?"
+                + (filter == null ? "" : "$filter=" + URLEncoder.encode(filter, StandardCharsets.UTF_8) + "&") + "$skiptoken=" + (skip + size));
         }
         ByDesignStandIn.send(exchange, 200, "application/json", new JSONObject().put("d", d).toString());
     }

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 /**
  * Sends a native statement's request through the connection to its service and builds the result
- * from the answer's rows. Mode 1 runs it in the calling thread; any other mode in a thread of its
+ * from the rows of the answer and of every page its next links lead to. Mode 1 runs it in the calling thread; any other mode in a thread of its
  * own, whose result getResult waits for.
  */
 public class NativeResultBuilder {
@@ -32,15 +32,18 @@ public class NativeResultBuilder {
     private void fetch() {
         try {
             String query = config.query.replace(" ", "%20").replace("'", "%27");
-            JSONObject d = new JSONObject(connection.fetch(connection.serviceUrl(config.service) + config.resource + "?$format=json"
-                + (query.isEmpty() ? "" : "&" + query))).getJSONObject("d");
+            String url = connection.serviceUrl(config.service) + config.resource + "?$format=json" + (query.isEmpty() ? "" : "&" + query);
             List<ValueMap> rows = new ArrayList<>();
-            if (d.has("results")) {
-                for (Object row : d.getJSONArray("results")) {
-                    rows.add(DataService.row((JSONObject) row));
+            while (url != null) {
+                JSONObject d = new JSONObject(connection.fetch(url)).getJSONObject("d");
+                if (d.has("results")) {
+                    for (Object row : d.getJSONArray("results")) {
+                        rows.add(DataService.row((JSONObject) row));
+                    }
+                } else {
+                    rows.add(DataService.row(d));
                 }
-            } else {
-                rows.add(DataService.row(d));
+                url = d.optString("__next", null);
             }
             result = new QueryResult(rows);
         } catch (DataException e) {

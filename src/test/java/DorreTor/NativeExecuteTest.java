@@ -2,6 +2,8 @@ package DorreTor;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import org.junit.jupiter.api.Test;
 
@@ -21,7 +23,17 @@ class NativeExecuteTest {
         QueryResult result = execute(new SqlNativeExecuteStatement("GET khsalesorder/SalesOrderCollection?$filter=ID eq 'SO-2'"));
         assertEquals(1, result.getRows().size());
         assertEquals("80.00", result.getRows().get(0).get("Amount"));
-        assertEquals(3, execute(new SqlNativeExecuteStatement("khsalesorder/SalesOrderSummaryCollection")).getRows().size());
+        assertEquals(List.of("SO-1", "SO-2", "SO-3", "SO-4", "SO-5"), ids(execute(new SqlNativeExecuteStatement("khsalesorder/SalesOrderCollection"))));
+        assertEquals(List.of("SO-1", "SO-2", "SO-4", "SO-5"),
+            ids(execute(new SqlNativeExecuteStatement("khsalesorder/SalesOrderCollection?$filter=ID ne 'SO-3'"))));
+    }
+
+    private static List<String> ids(QueryResult result) throws DataException {
+        List<String> ids = new ArrayList<>();
+        for (ValueMap row : result.getRows()) {
+            ids.add(row.get("ID"));
+        }
+        return ids;
     }
 
     @Test
