@@ -81,10 +81,11 @@ public abstract class SqlBuilderBase {
         }
         if (node instanceof LogicalExpression) {
             LogicalExpression logical = (LogicalExpression) node;
-            if (!isSimpleCondition(logical)) {
+            boolean and = (logical.getOperator() == LogicalOperator.And) != invert;
+            // judged as the operator it becomes: under NOT an AND is an OR, and the reverse
+            if (!isSimpleCondition(new LogicalExpression(logical.getLeft(), and ? LogicalOperator.And : LogicalOperator.Or, logical.getRight()))) {
                 return ExpressionState.NONE;
             }
-            boolean and = (logical.getOperator() == LogicalOperator.And) != invert;
             StringBuilder left = new StringBuilder();
             StringBuilder right = new StringBuilder();
             ExpressionState leftState = processExpression(left, orderBy, logical.getLeft(), invert, alias);
@@ -206,9 +207,9 @@ public abstract class SqlBuilderBase {
         return selectList;
     }
 
-    /** The $filter: the merged range conditions when there are any, else the filter built. */
+    /** The $filter: the merged range conditions when there are any and the filter built was kept, else the filter built. */
     public String getFilter() {
-        return additionalFilter != null ? additionalFilter : filter;
+        return additionalFilter != null && !filter.isEmpty() ? additionalFilter : filter;
     }
 
     /** The columns to request: those selected and those filtered on. */

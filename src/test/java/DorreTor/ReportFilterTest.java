@@ -56,10 +56,9 @@ class ReportFilterTest {
         return builder;
     }
 
-    @Test
-    void analyticsReportGivesSelectFilterAndColumns() throws Exception {
+    private static SqlFilterBuilder analytics(Expression where, String... more) throws Exception {
         standin.ByDesignStandIn.start();
-        ConnectionProperties connection = connection("AnalyticsService");
+        ConnectionProperties connection = connection("AnalyticsService", more);
         CallContext context = new CallContext();
         context.setProperty("connection", connection);
         context.setProperty("SchemaName", "RPSRV");
@@ -69,11 +68,27 @@ class ReportFilterTest {
         SqlFilterBuilder builder = new SqlFilterBuilder(connection);
         assertTrue(builder.getDimensionMode());
         builder.setMetadata(new ReportMetadata(source.getColumns()));
-        builder.build(new SelectClause(columns("CCUSTOMER", "KCAMOUNT", "CDATE"),
-            and(compare("KCAMOUNT", ComparisonKind.BIGGER, "5.0"), compare("KCAMOUNT", ComparisonKind.SMALLER, "9.5"))));
+        builder.build(new SelectClause(columns("CCUSTOMER", "KCAMOUNT", "CDATE"), where));
+        return builder;
+    }
+
+    private static final Expression RANGE = and(compare("KCAMOUNT", ComparisonKind.BIGGER, "5.0"),
+        compare("KCAMOUNT", ComparisonKind.SMALLER, "9.5"));
+
+    @Test
+    void analyticsReportGivesSelectFilterAndColumns() throws Exception {
+        SqlFilterBuilder builder = analytics(RANGE);
         assertEquals("CCUSTOMER,KCAMOUNT", builder.getSelectList());
         assertEquals("(KCAMOUNT ge 5.1M and KCAMOUNT le 9.4M)", builder.getFilter());
         assertEquals("CCUSTOMER,KCAMOUNT", builder.getColumnList());
+    }
+
+    @Test
+    void notOverARangeIsAnOrAndAFilterPastTheLimitIsNotSentMerged() throws Exception {
+        Expression outside = new NotExpression(and(compare("KCAMOUNT", ComparisonKind.BIGGER, "100"),
+            compare("KCAMOUNT", ComparisonKind.SMALLER, "250.5")));
+        assertEquals("(KCAMOUNT lt 101M or KCAMOUNT gt 250.4M)", analytics(outside).getFilter());
+        assertEquals("", analytics(RANGE, "MaxFilterLength", "30").getFilter());
     }
 
     @Test
