@@ -6,8 +6,8 @@ import org.json.JSONObject;
 
 /**
  * Sends a native statement's request through the connection to its service and builds the result
- * from the rows of the answer and of every page its next links lead to. Mode 1 runs it in the calling thread; any other mode in a thread of its
- * own, whose result getResult waits for.
+ * from the rows of the answer and of every page its next links lead to. Mode 1 runs it in the
+ * calling thread; any other mode in a thread of its own, whose result getResult waits for.
  */
 public class NativeResultBuilder {
     private ConnectionProperties connection;

@@ -119,15 +119,6 @@ class OAuthTest {
 
     private static final String IAS_CLIENT = "OAuthClientId=iasclient;OAuthClientSecret=iassecret";
 
-    private static TableMetadataSource readService(Object connection) throws DataException {
-        CallContext context = new CallContext();
-        context.setProperty("connection", connection);
-        context.setProperty("SchemaName", "khsalesorder");
-        TableMetadataSource source = new TableMetadataSource();
-        source.open(context);
-        return source;
-    }
-
     @Test
     void samlAssertionsFromIasAndAzureAreExchangedForByDesignTokensThatReadData() throws DataException {
         CallContext ias = samlCall("SAPIAS", IAS_CLIENT, "URL", "localhost", "ServiceType", "CustomService");
@@ -136,18 +127,19 @@ class OAuthTest {
         assertNotNull(connection.getProperty("oauthaccesstoken"));
         assertEquals("1800", connection.getProperty("expiresin"));
         assertNotNull(connection.getProperty("oauthrefreshtoken"));
-        assertFalse(readService(connection).getColumns().isEmpty());
+        assertFalse(TableMetadataTest.open(connection, "SchemaName", "khsalesorder").getColumns().isEmpty());
 
         CallContext azure = samlCall("AzureAD", "AuthorityURL=https://localhost/azure;AzureTenant=t1;"
             + "OAuthClientId=azureclient;OAuthClientSecret=azuresecret;Scope=api://byd", "URL", "localhost", "ServiceType", "CustomService");
         new SamlTokenAuthenticator().a(azure);
         assertEquals("1800", azure.getResult().get("expiresin"));
         assertNotNull(azure.getResult().get("oauthaccesstoken"));
-        assertFalse(readService(azure.getProperty("connection")).getColumns().isEmpty());
+        ConnectionProperties azureConnection = (ConnectionProperties) azure.getProperty("connection");
+        assertFalse(TableMetadataTest.open(azureConnection, "SchemaName", "khsalesorder").getColumns().isEmpty());
 
         ConnectionProperties forged = new ConnectionProperties(Map.of("URL", "localhost", "ServiceType", "CustomService",
             "AuthScheme", "SAPIAS", "OAuthAccessToken", "never-issued"));
-        DataException e = assertThrows(DataException.class, () -> readService(forged));
+        DataException e = assertThrows(DataException.class, () -> TableMetadataTest.open(forged, "SchemaName", "khsalesorder"));
         assertTrue(e.getMessage().contains("401"), e.getMessage());
     }
 

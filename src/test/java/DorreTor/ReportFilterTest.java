@@ -59,11 +59,7 @@ class ReportFilterTest {
     private static SqlFilterBuilder analytics(Expression where, String... more) throws Exception {
         standin.ByDesignStandIn.start();
         ConnectionProperties connection = connection("AnalyticsService", more);
-        CallContext context = new CallContext();
-        context.setProperty("connection", connection);
-        context.setProperty("SchemaName", "RPSRV");
-        TableMetadataSource source = new TableMetadataSource();
-        source.open(context);
+        TableMetadataSource source = TableMetadataTest.open(connection, "SchemaName", "RPSRV");
 
         SqlFilterBuilder builder = new SqlFilterBuilder(connection);
         assertTrue(builder.getDimensionMode());

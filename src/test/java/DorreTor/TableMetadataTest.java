@@ -19,8 +19,13 @@ class TableMetadataTest {
     private static TableMetadataSource open(String serviceType, String password, String... settings) throws DataException {
         Map<String, String> properties = new HashMap<>(Map.of("URL", "https://localhost", "ServiceType", serviceType,
             "User", "anna", "Password", password));
+        return open(new ConnectionProperties(properties), settings);
+    }
+
+    /** Opens the table metadata of a connection, as a caller does, with the call's settings. */
+    static TableMetadataSource open(ConnectionProperties connection, String... settings) throws DataException {
         CallContext context = new CallContext();
-        context.setProperty("connection", new ConnectionProperties(properties));
+        context.setProperty("connection", connection);
         for (int i = 0; i < settings.length; i += 2) {
             context.setProperty(settings[i], settings[i + 1]);
         }
