@@ -301,9 +301,9 @@ abstract class BaseDataProvider extends FormatBase {
 
 						s = s.substring(1);
 
-						// The +1 counts the removed minus sign, so the total width still equals
-						// the field length. For example, "-42" in a length-5 field gives "-0042".
-						appendRepeated(getPadding(data, value) + 1,
+						// The padding is counted on the value with its sign, so the total width
+						// equals the field length. For example, "-42" in a length-5 field gives "-0042".
+						appendRepeated(getPadding(data, value),
 									  '0', result);
 
 						result.append(s);

@@ -3950,7 +3950,7 @@ this.propertyMetadata = new java.lang.String[] {
  * Null until the first getNames call, then never reassigned to null, so the table is built at most
  * once per instance unless threads race on that first call.
  */
-private
+private volatile
 java.lang.String[]
 propertyMetadata;
 }

@@ -20,7 +20,7 @@ class ConnectionPropertyMetadata4 implements NameProvider {
 	 * Holds the array built on the first call to getNames. It stays null until then, and every
 	 * later call returns this same array object.
 	 */
-	private String[] properties;
+	private volatile String[] properties;
 	
 
 	/**

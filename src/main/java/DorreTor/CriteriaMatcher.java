@@ -101,7 +101,7 @@ class CriteriaMatcher {
       String cri_val=resolveOperand(cri,context);      
             
       if(cri.getOperator()==ComparisonOperator.EQUAL)
-        return (str.equalsIgnoreCase(cri_val));
+        return (cri_val.equalsIgnoreCase(str));
       else if(cri.getOperator()==ComparisonOperator.LIKE) {
         return (likeMatch(cri_val,str));      
       }
@@ -153,9 +153,9 @@ class CriteriaMatcher {
       String str2=resolveOperand(str1, context);      
       
         if(str1.getOperator()==ComparisonOperator.EQUAL)
-          return (str.equalsIgnoreCase(str2));
+          return (str2.equalsIgnoreCase(str));
         else if(str1.getOperator()==ComparisonOperator.NOT_EQUAL)
-          return !(str.equalsIgnoreCase(str2));
+          return !(str2.equalsIgnoreCase(str));
         else if(str1.getOperator()==ComparisonOperator.LIKE) {
           return (likeMatch(str2,str));      
         }

@@ -75,6 +75,6 @@ class EdDsaPublicKey implements PublicKey
     @Override
     public int hashCode()
     {
-        return super.hashCode();
+        return java.util.Arrays.hashCode(keyBytes);
     }
 }

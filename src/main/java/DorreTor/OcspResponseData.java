@@ -10,6 +10,7 @@ class OcspResponseData {
   public Vector<SingleResponse> responses
     = new Vector<SingleResponse>();
   public Vector<X509Cert> certificates = null;
+  public Vector<Extension> extensions = null;
 
   public void decode(DerReader be)
   {
@@ -61,15 +62,18 @@ class OcspResponseData {
     }
     be.endSequence();
 
-    // The certificate list is optional, tagged [1], and read only if data remains in ResponseData.
+    // The response extensions are optional, tagged [1], and read only if data remains in
+    // ResponseData.
     if (be.hasMore())
     {
       int ctag = be.peekTag();
       if (ctag == 161)
       {
-        certificates = new Vector<X509Cert>();
+        extensions = new Vector<Extension>();
         be.enterTag(ctag);
-        X509Cert.decodeList(be, certificates);
+        be.beginSequence();
+        Extension.readAll(be, extensions);
+        be.endSequence();
         be.exitTag();
       }
     }

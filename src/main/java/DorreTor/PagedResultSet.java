@@ -21,7 +21,8 @@ public class PagedResultSet
 
   private PageSlot[] slots;
 
-  private boolean closed;
+  private volatile boolean closed;
+  private Exception fetchError;
   private boolean finished = false;
 
   private AtomicInteger slotCounter;
@@ -233,6 +234,7 @@ public class PagedResultSet
     }
 
     closed = true; // No more work
+    permits.release(threadCount); // A fetch waiting for a permit goes on, sees closed and stops
 
     synchronized (lock) {
       try {
@@ -430,10 +432,16 @@ public class PagedResultSet
     }
 
     // Advances to the next slot in round-robin order and spins until the fetch thread has a page
-    // ready there. This waits with no timeout.
+    // ready there, or stops once the set is closed, rethrowing the error that stopped the fetch.
     int loopCounter = slotCounter.incrementAndGet() % slots.length;
     PageSlot slot = slots[loopCounter];
     while (slot.pageIndex != 1) {
+      if (closed) {
+        if (fetchError != null) {
+          throw fetchError;
+        }
+        return false;
+      }
       synchronized (slot) {
         Monitors.waitOn(slot, 20);
       }
@@ -485,11 +493,14 @@ public class PagedResultSet
       }
 
       // Waits until the previous page in this slot has been read, so its result is not
-      // overwritten.
-      while (slot.pageIndex == 1) {
+      // overwritten, or until the set is closed.
+      while (slot.pageIndex == 1 && !closed) {
         synchronized (slot) {
           Monitors.waitOn(slot, 20);
         }
+      }
+      if (closed) {
+        return;
       }
 
       synchronized (slot) {
@@ -657,8 +668,9 @@ public class PagedResultSet
           fetchNextPage(nextPageToken);
         }
         catch (Exception e) {
-          // Any fetch failure stops the loop for good. It is logged rather than rethrown, so
-          // consumers only notice when pages stop arriving.
+          // Any fetch failure stops the loop for good. It is logged and kept, and hasMorePages
+          // throws it to the consumer.
+          fetchError = e;
           closed = true;
           handleFetchError(e);
         }

@@ -14,7 +14,7 @@ class PropertyDefinitions implements NameProvider {
    * Null until the first getNames call, then holds the built table. Every later call returns this
    * same array object, so a caller that writes into it changes what all other callers see.
    */
-  private String[] propertyValues;
+  private volatile String[] propertyValues;
 
   // Flat property metadata table, nineteen entries per property, built once and cached.
   @Override

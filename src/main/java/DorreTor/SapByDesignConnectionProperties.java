@@ -17,7 +17,7 @@ class SapByDesignConnectionProperties implements NameProvider {
    * Holds the table after the first getNames call. It stays null until then, and the null value is
    * the only signal that the table has not been built yet.
    */
-  private String[] propertyValues;
+  private volatile String[] propertyValues;
 
   /**
    * Returns the full property table, building it on the first call and returning the same array

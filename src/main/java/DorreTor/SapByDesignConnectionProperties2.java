@@ -25,7 +25,7 @@ class SapByDesignConnectionProperties2 implements NameProvider {
      * of its members. Index 12 is either blank or a condition of the form Key=value,value,...
      * whose key is another property in this table, such as AuthScheme or InitiateOAuth.
      */
-    private String[] definitions;
+    private volatile String[] definitions;
 
     /**
      * Returns the whole table, not only the names. Names sit at indexes 0, 19, 38 and so on, so a

@@ -77,9 +77,10 @@ public class SharedKeySigner extends SignerBase
         // position; each call adds another copy to the caller's vector.
         addHeader(headers, "x-ms-date", scratch.getValue());
 
-        // Headers must be sorted first: every lookup below searches forward from i, so the
-        // standard headers must appear in this alphabetical order or later ones are missed.
-        sortHeaders(headers, true);
+        // Headers are sorted by name ignoring case first: every lookup below searches forward from
+        // i, so the standard headers must appear in this alphabetical order or later ones are
+        // missed. If-Match alone sorts before the header it follows, so it is searched from 0.
+        sortHeaders(headers, false);
         sortHeaders(queryParams, false);
 
         stringToSign.clear();
@@ -133,7 +134,7 @@ public class SharedKeySigner extends SignerBase
         }
 
         stringToSign.appendChar('\n');
-        if((k = indexOfHeader(headers, "If-Match", i)) > -1)
+        if((k = indexOfHeader(headers, "If-Match", 0)) > -1)
         {
             stringToSign.append(getHeaderValue(headers, k));
             i = k + 1;

@@ -362,10 +362,10 @@ public class SqlFilterBuilder extends SqlBuilderBase {
 				boolean isDim = StringUtil.toBoolean(
 						field.getAttribute("other:isdimension"), false);
 				if (isDim) {
-					// The check runs before the increment, so it throws once 49 dimensions are
+					// The check runs before the increment, so it throws once 50 dimensions are
 					// already counted. The count lives on the builder and spans every select list
 					// this instance builds.
-					if (this.dimensionCount > 48) {
+					if (this.dimensionCount > 49) {
 						throw ReportErrorFactory.create(
 								393220,
 								ErrorCategory.SQL,

@@ -59,12 +59,13 @@ class DerStructuresTest {
     }
 
     @Test
-    void ocspCertificateListIsReadWhenDataRemains() throws Exception {
-        byte[] cert;
-        try (InputStream in = DerStructuresTest.class.getResourceAsStream("resp-name.der")) {
-            byte[] bytes = in.readAllBytes();
-            cert = Arrays.copyOfRange(bytes, bytes.length - 419, bytes.length); // the responder certificate
-        }
+    void ocspResponseExtensionsAreReadWhenDataRemains() throws Exception {
+        DerWriter nonce = new DerWriter();
+        nonce.beginSequence();
+        nonce.writeBytes(element(6, 0x2B, 6, 1, 5, 5, 7, 0x30, 1, 2));
+        nonce.writeBytes(element(4, 4, 2, 0x12, 0x34));
+        nonce.endSequence();
+        byte[] extension = nonce.toByteArray();
         DerWriter writer = new DerWriter();
         writer.beginSequence();
         writer.beginSequence(162);
@@ -75,7 +76,7 @@ class DerStructuresTest {
         writer.endSequence();
         writer.beginSequence(161);
         writer.beginSequence();
-        writer.writeBytes(cert);
+        writer.writeBytes(extension);
         writer.endSequence();
         writer.endSequence();
         writer.endSequence();
@@ -83,8 +84,9 @@ class DerStructuresTest {
         data.decode(new DerReader(writer.toByteArray()));
         assertEquals("20261212000000Z", data.producedAt);
         assertTrue(data.responses.isEmpty());
-        assertEquals(1, data.certificates.size());
-        assertArrayEquals(cert, data.certificates.get(0).encoded);
+        assertEquals(1, data.extensions.size());
+        assertArrayEquals(extension, data.extensions.get(0).encoded);
+        assertNull(data.certificates);
     }
 
     @Test
@@ -112,6 +114,7 @@ class DerStructuresTest {
         assertEquals(jdkKey.getPoint().getY(), decoded.getPoint().getY());
         assertEquals(256, key.getBitLength());
         assertEquals(key, new EdDsaPublicKey(raw.clone(), new EdDsaParameters("Ed448")));
+        assertEquals(key.hashCode(), new EdDsaPublicKey(raw.clone(), new EdDsaParameters("Ed25519")).hashCode());
         assertNotEquals(key, new EdDsaPublicKey(new byte[32], new EdDsaParameters("Ed25519")));
     }
 

@@ -104,10 +104,10 @@ class DxsEnvelopeTest {
         BaseDataProvider.appendFormatted(dxs.getElement(1), "D", released, out);    // format 1, length 2
         BaseDataProvider.appendFormatted(dxs.getElement(0), "a*b", released, out);  // format 3, length 10
         BaseDataProvider.appendFormatted(dxe.getElement(0), "42", released, out);   // format 4, length 5
-        BaseDataProvider.appendFormatted(dxe.getElement(0), "-42", released, out); // the minus sign takes no digit
+        BaseDataProvider.appendFormatted(dxe.getElement(0), "-42", released, out);  // the minus sign takes a digit
         BaseDataProvider.appendFormatted(dxe.getElement(0), "1234567", released, out);
         BaseDataProvider.appendFormatted(dxs.getElement(3), "7", released, out);    // format 0: as it is
         BaseDataProvider.appendFormatted(null, "x*", released, out);
-        assertEquals("PD " + "a?*b       " + "00042" + "-00042" + "1234567" + "7" + "x?*", out.toString());
+        assertEquals("PD " + "a?*b       " + "00042" + "-0042" + "1234567" + "7" + "x?*", out.toString());
     }
 }

@@ -67,6 +67,28 @@ class PagingTest {
     }
 
     @Test
+    void closingEarlyEndsTheFetchThread() throws Exception {
+        PagedResultSet pages = entitySet(connection(), "SalesOrderCollection", FetchModes.ALL);
+        assertEquals(3, pages.e().size());
+        assertTrue(pages.hasMorePages());
+        pages.setNextPage("1");
+        pages.setNextPage("2");
+        java.lang.reflect.Field thread = PagedResultSet.class.getDeclaredField("fetchThread");
+        java.lang.reflect.Field permits = PagedResultSet.class.getDeclaredField("permits");
+        thread.setAccessible(true);
+        permits.setAccessible(true);
+        Thread fetch = (Thread) thread.get(pages);
+        java.util.concurrent.Semaphore semaphore = (java.util.concurrent.Semaphore) permits.get(pages);
+        for (int i = 0; i < 500 && !semaphore.hasQueuedThreads(); i++) {
+            Thread.sleep(10);
+        }
+        assertTrue(semaphore.hasQueuedThreads(), "both slots hold unread pages, so the next fetch waits for a permit");
+        pages.close();
+        fetch.join(5000);
+        assertFalse(fetch.isAlive());
+    }
+
+    @Test
     void aRecoverableFailureOnACacheableSetKeepsTheRowsSoFar() throws Exception {
         PagedResultSet pages = entitySet(connection("PagingMode", "Sequential", "AutoCache", "true"),
             "SalesOrderSummaryCollection", FetchModes.ALL);

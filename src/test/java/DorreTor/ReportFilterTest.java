@@ -165,7 +165,10 @@ class ReportFilterTest {
         assertEquals("D0,D1,D2,M", buildDimensions(three, "15", null, "D0", "D1", "D2", "M", "Hidden").getSelectList());
         assertEquals("D0,M", buildDimensions(three, "2", null, "Hidden", "D0", "D1", "D2", "M").getSelectList());
 
-        List<ColumnDefinition> many = dimensions(50);
+        List<ColumnDefinition> fifty = dimensions(50);
+        String[] allowed = fifty.stream().map(c -> c.name).filter(n -> n.startsWith("D")).toArray(String[]::new);
+        assertEquals(String.join(",", allowed), buildDimensions(fifty, "48", null, allowed).getSelectList());
+        List<ColumnDefinition> many = dimensions(51);
         String[] names = many.stream().map(c -> c.name).filter(n -> n.startsWith("D")).toArray(String[]::new);
         ReportException e = assertThrows(ReportException.class, () -> buildDimensions(many, "48", null, names));
         assertEquals(393220, e.getCode());

@@ -52,6 +52,11 @@ class SigningAndWrappersTest {
 
         signer.sign("GET", "https://acct.example.net/c", new Vector<>(), new Vector<>(), new TextBuffer());
         assertTrue(signer.getStringToSign().startsWith("GET\n\n\n\n\n"), "the length applies to one request only");
+
+        signer.sign("GET", "https://acct.example.net/c", new Vector<>(), headers(header("If-Modified-Since", "Mon"),
+            header("If-Match", "e1"), header("content-type", "text/plain"), header("Range", "bytes=0-9")), new TextBuffer());
+        assertTrue(signer.getStringToSign().startsWith(
+            String.join("\n", "GET", "", "", "", "", "text/plain", "", "Mon", "e1", "", "", "bytes=0-9", "x-ms-date:")));
     }
 
     @Test

@@ -155,6 +155,12 @@ class SqlRewritesTest {
         result.clear();
         CriteriaMatcher.collectElements(rows, "Name", null, result);
         assertEquals(3, result.size());
+        result.clear();
+        ValueMap bare = new ValueMap();
+        CriteriaMatcher.collectElements(new ValueMap[] {bare, rows[2]}, "Name", new LogicalCondition(tables, LogicalOperator.And, notOrders), result);
+        CriteriaMatcher.collectElements(new ValueMap[] {bare, rows[0]}, "Name",
+            new ComparisonCondition(new ColumnReference("Name"), ComparisonOperator.EQUAL, new Expression("orders")), result);
+        assertEquals(List.of(rows[2], rows[0]), result, "a row without the column or the field is no match");
 
         result.clear();
         CriteriaMatcher.collectStrings(new String[] {"Orders", "orders", "Items", "OrderLines"},
