@@ -9,9 +9,9 @@ import java.util.List;
 
 /**
  * Base for page providers that fetch rows from a statement and hold the first non-empty page in
- * cachedRows until d() clears it.
+ * cachedRows until close() clears it.
  */
-public abstract class BasePageProvider implements ngc, znd {
+public abstract class BasePageProvider implements PageSource, PageNavigator {
 	protected RequestHandler statement;
 	protected boolean endOfData;
 	protected long lastAccess;
@@ -21,7 +21,7 @@ public abstract class BasePageProvider implements ngc, znd {
 	protected ConnectionProperties connection;
 	protected Object cookie;
 	protected QueryRequest ownerPage;
-	protected ghf sessionState = null;
+	protected SessionState sessionState = null;
 	protected int fetchMode;
 	protected List<ValueMap> schemaRows;
 	protected List<ValueMap> cachedRows;
@@ -32,12 +32,12 @@ public abstract class BasePageProvider implements ngc, znd {
 	 * The time of creation for this paging provider, in milliseconds.
 	 */
 	protected long createdAt;
-	protected ufd outputParams;
+	protected OutputParameters outputParams;
 	protected boolean active = true;
 
 	protected CallContext registry;
 
-	protected final anb metadata;
+	protected final PagingSettings metadata;
 	protected final PagingOptions pager;
 
 	protected BasePageProvider(DataService request, ConnectionProperties connection,
@@ -61,47 +61,47 @@ public abstract class BasePageProvider implements ngc, znd {
 		pager = createPager(connection, ownerPage);
 
 		// Take the session state from the owning page, if it provides one
-		if (this.ownerPage instanceof brd
-				&& ((brd) this.ownerPage).j() != null) {
-			sessionState = ((brd) this.ownerPage).j().u();
+		if (this.ownerPage instanceof SessionRequest
+				&& ((SessionRequest) this.ownerPage).getSession() != null) {
+			sessionState = ((SessionRequest) this.ownerPage).getSession().getState();
 		}
 
 		// With no owner page the metadata comes from the connection, so ownerPage may be null
 		// here.
-		metadata = null == ownerPage ? anb.a(connection).g() : ownerPage.getMetadata();
+		metadata = null == ownerPage ? PagingSettings.forConnection(connection).resolve() : ownerPage.getMetadata();
 
-		// Fixed at construction; e() keeps an error as lastError instead of throwing only when
+		// Fixed at construction; getRows() keeps an error as lastError instead of throwing only when
 		// this is true.
-		cacheable = metadata.a();
+		cacheable = metadata.isCacheable();
 	}
 
 	/**
 	 * Returns null when the connection has no PagingMode setting, so pager may be null.
 	 */
 	public PagingOptions createPager(ConnectionProperties conn, QueryRequest owner) {
-		fod pagingMode = (fod) conn.getSetting(fnb.PagingMode);
+		PagingMode pagingMode = (PagingMode) conn.getSetting(SettingNames.PagingMode);
 		if (null != pagingMode) {
-			return pagingMode.b(conn, owner);
+			return pagingMode.createOptions(conn, owner);
 		}
 		return null;
 	}
 
 	@Override
-	public List<ValueMap> f() throws Exception {
+	public List<ValueMap> getSchemaRows() throws Exception {
 		return schemaRows;
 	}
 
 	@Override
-	public ufd g() throws Exception {
+	public OutputParameters getOutputParameters() throws Exception {
 		return outputParams;
 	}
 
 	/**
-	 * Fetches once and caches; later calls return cachedRows until d() resets it. It can still
+	 * Fetches once and caches; later calls return cachedRows until close() resets it. It can still
 	 * return null in single-row mode when no rows came back.
 	 */
 	@Override
-	public List<ValueMap> e() throws Exception {
+	public List<ValueMap> getRows() throws Exception {
 		if (cachedRows != null) {
 			return cachedRows;
 		}
@@ -127,13 +127,13 @@ public abstract class BasePageProvider implements ngc, znd {
 			cachedRows = rows;
 		} else {
 			while (!endOfData) {
-				if (qvb.a(statement, connection)) {
+				if (RequestSettings.isProcedureCall(statement, connection)) {
 					Object id = null;
-					aub proc = null;
+					QualifiedName proc = null;
 					// The procedure comes from the statement's options under "SpName" only when
 					// its query names no procedure.
 					if (statement.getQuery().getProcedure() == null) {
-						proc = (aub) statement.getOptions()
+						proc = (QualifiedName) statement.getOptions()
 								.get("SpName");
 					} else {
 						proc = statement.getQuery().getProcedure();
@@ -141,14 +141,14 @@ public abstract class BasePageProvider implements ngc, znd {
 					if (proc == null) {
 						// A placeholder procedure lets buildOutputParams run even when no
 						// procedure name is known.
-						proc = aub.b("DUMMY").a();
+						proc = QualifiedName.builder("DUMMY").build();
 					}
 					// Output parameters are built only when no row carries "@isschema".
 					if (hasSchemaRows(rows)) {
 						outputParams = null;
 					} else {
-						outputParams = buildOutputParams(proc.a(), proc.b(),
-								proc.c(), rows);
+						outputParams = buildOutputParams(proc.getCatalog(), proc.getSchema(),
+								proc.getName(), rows);
 					}
 					if (FetchModes.isScalar(fetchMode)) {
 						cachedRows = new ArrayList<ValueMap>();
@@ -203,7 +203,7 @@ public abstract class BasePageProvider implements ngc, znd {
 						cachedRows = rows;
 					}
 				}
-				// Any non-empty result ends the loop; an empty one fetches again while b() is
+				// Any non-empty result ends the loop; an empty one fetches again while hasMorePages() is
 				// true, otherwise the loop stops.
 				if (rows != null && rows.size() > 0) {
 					// mark as end of data
@@ -297,7 +297,7 @@ public abstract class BasePageProvider implements ngc, znd {
 	public abstract void setNextPage(String command);
 
 	@Override
-	public Exception h() {
+	public Exception getError() {
 		return lastError;
 	}
 	
@@ -324,31 +324,31 @@ public abstract class BasePageProvider implements ngc, znd {
 	 * Declared parameters come first, then, if the schema is not enforced, columns found in the
 	 * rows, each added once by name.
 	 */
-	private ufd buildOutputParams(
+	private OutputParameters buildOutputParams(
 			String by_cat, String by_schema, 
 			String by_proc, List<ValueMap> rows)
 			throws Exception {
-		bgd pmd = connection.getProcedureParameters(by_cat, by_schema,
+		ProcedureParameters pmd = connection.getProcedureParameters(by_cat, by_schema,
 				by_proc);
-		List<wmb> outputParams = new ArrayList<wmb>();
+		List<ParameterDescriptor> outputParams = new ArrayList<ParameterDescriptor>();
 		List<String> names = new ArrayList<String>();
 		
 		boolean map_as_out = connection.getBoolean("MapResultColumnsAsOutParameters", false);
-		if (pmd.b() > 0) {
-			for (int k = 0; k < pmd.b(); k++) {
+		if (pmd.getCount() > 0) {
+			for (int k = 0; k < pmd.getCount(); k++) {
 				// Mode 3 is always taken; mode 4 only when MapResultColumnsAsOutParameters is on.
-				if (pmd.j(k) == 3
-						|| (map_as_out && pmd.j(k) == 4)) {
-					String p_by_cat = pmd.c(k);
-					String p_by_schema = pmd.d(k);
-					String p_by_name = pmd.e(k);
-					String p_by_alias = pmd.f(k);
-					int p_length = pmd.h(k);
-					int p_scale = pmd.l(k);
-					int p_type = pmd.k(k);
-					String p_type_name = ujc
-							.c(pmd.g(k));
-					wmb p = ujc.a(p_by_cat,
+				if (pmd.getMode(k) == 3
+						|| (map_as_out && pmd.getMode(k) == 4)) {
+					String p_by_cat = pmd.getCatalog(k);
+					String p_by_schema = pmd.getSchema(k);
+					String p_by_name = pmd.getProcedure(k);
+					String p_by_alias = pmd.getName(k);
+					int p_length = pmd.getLength(k);
+					int p_scale = pmd.getScale(k);
+					int p_type = pmd.getType(k);
+					String p_type_name = ParameterDescriptors
+							.typeName(pmd.getTypeName(k));
+					ParameterDescriptor p = ParameterDescriptors.create(p_by_cat,
 							p_by_schema, p_by_name, p_by_alias, p_length
 									+ "", p_type,
 							p_type_name,
@@ -370,16 +370,16 @@ public abstract class BasePageProvider implements ngc, znd {
 		// The procedure's WildcardOutput setting can turn the enforced
 		// output schema off.
 		boolean enforceOutputSchema = connection.getBoolean(
-				fnb.EnforceStoredProcedureOutputSchema,
+				SettingNames.EnforceStoredProcedureOutputSchema,
 				false);
 
 		if (enforceOutputSchema
-				&& !ujc.g(by_proc)) {
-			sqb[] schema = connection.getProcedures(by_cat,
+				&& !ParameterDescriptors.isPlaceholder(by_proc)) {
+			ProcedureInfo[] schema = connection.getProcedures(by_cat,
 					by_schema, by_proc);
 			if (schema.length > 0) {
 				enforceOutputSchema = !StringUtil.toBoolean(
-						schema[0].a("WildcardOutput"), false);
+						schema[0].getAnnotation("WildcardOutput"), false);
 			}
 		}
 
@@ -403,14 +403,14 @@ public abstract class BasePageProvider implements ngc, znd {
 				}
 			}
 			if (singleArray != null) {
-				ypd cols = new ypd(singleArray);
-				cols.c();
-				for (int k = 0; k < cols.b(); k++) {
-					String colName = (String) cols.o(k);
+				RowColumns cols = new RowColumns(singleArray);
+				cols.sort();
+				for (int k = 0; k < cols.count(); k++) {
+					String colName = (String) cols.get(k);
 					if (!matchesAny(names, colName)) {
 						// skip already found parameters
-						wmb p = ujc.a(by_cat, by_schema,
-								by_proc, (String) cols.o(k), "2000",
+						ParameterDescriptor p = ParameterDescriptors.create(by_cat, by_schema,
+								by_proc, (String) cols.get(k), "2000",
 								ordinal++,
 								"string",
 								false,
@@ -445,7 +445,7 @@ public abstract class BasePageProvider implements ngc, znd {
 						if (count > 1) {
 							if (!matchesAny(names, colName + "#")) {
 								// skip already found parameters
-								wmb p = ujc.a(by_cat,
+								ParameterDescriptor p = ParameterDescriptors.create(by_cat,
 										by_schema, by_proc, colName + "#",
 										"2000",
 										ordinal++,
@@ -475,8 +475,8 @@ public abstract class BasePageProvider implements ngc, znd {
 							if (!matchesAny(names, realColName)) {
 								// skip already found
 								// parameters
-								wmb p = ujc
-										.a(by_cat,
+								ParameterDescriptor p = ParameterDescriptors
+										.create(by_cat,
 												by_schema, by_proc,
 												realColName, "2000",
 												ordinal++,
@@ -499,7 +499,7 @@ public abstract class BasePageProvider implements ngc, znd {
 
 			}
 		}
-		return new ufd(outputParams.toArray(new wmb[outputParams.size()]));
+		return new OutputParameters(outputParams.toArray(new ParameterDescriptor[outputParams.size()]));
 	}
 
 	private boolean matchesAny(List<String> names, String colName) {

@@ -4,5 +4,5 @@ package DorreTor;
  * Receives the failures a catalog query goes on past.
  */
 public interface CatalogErrorHandler {
-    void a(int level, int handlerId, String message);
+    void report(int level, int handlerId, String message);
 }

@@ -46,10 +46,10 @@ public class ConnectionProperties {
         return StringUtil.toBoolean(getProperty(name), defaultValue);
     }
 
-    /** A setting: PagingMode as its fod, any other as its text; null when unset. */
+    /** A setting: PagingMode as its PagingMode, any other as its text; null when unset. */
     public Object getSetting(String name) {
         String value = getProperty(name);
-        return value == null ? null : name.equalsIgnoreCase(fnb.PagingMode) ? new fod(value) : value;
+        return value == null ? null : name.equalsIgnoreCase(SettingNames.PagingMode) ? new PagingMode(value) : value;
     }
 
     /** The catalog of the provider's tables. */
@@ -68,32 +68,32 @@ public class ConnectionProperties {
     }
 
     /** The procedures (function imports) of a service, the connection's own when none is named. */
-    public sqb[] getProcedures(String catalogName, String schemaName, String procedure) throws Exception {
-        java.util.List<sqb> found = new ArrayList<>();
-        for (sqb candidate : new npb(this, schemaName != null ? schemaName : getSchemaName()).a(catalogName, schemaName)) {
-            if (procedure == null || candidate.d().equalsIgnoreCase(procedure)) {
+    public ProcedureInfo[] getProcedures(String catalogName, String schemaName, String procedure) throws Exception {
+        java.util.List<ProcedureInfo> found = new ArrayList<>();
+        for (ProcedureInfo candidate : new ServiceProcedures(this, schemaName != null ? schemaName : getSchemaName()).getProcedures(catalogName, schemaName)) {
+            if (procedure == null || candidate.getName().equalsIgnoreCase(procedure)) {
                 found.add(candidate);
             }
         }
-        return found.toArray(new sqb[0]);
+        return found.toArray(new ProcedureInfo[0]);
     }
 
     /**
      * The declared parameters of a procedure, and its result (mode 3) under its own name when it
      * returns a single value.
      */
-    public bgd getProcedureParameters(String catalogName, String schemaName, String procedure) throws Exception {
+    public ProcedureParameters getProcedureParameters(String catalogName, String schemaName, String procedure) throws Exception {
         String service = schemaName != null ? schemaName : getSchemaName();
-        List<tqb> parameters = new ArrayList<>(java.util.Arrays.asList(new npb(this, service).e(catalogName, schemaName, procedure)));
-        for (sqb function : getProcedures(catalogName, service, procedure)) {
-            String returnType = function.a("ReturnType");
+        List<ProcedureParameter> parameters = new ArrayList<>(java.util.Arrays.asList(new ServiceProcedures(this, service).getParameters(catalogName, schemaName, procedure)));
+        for (ProcedureInfo function : getProcedures(catalogName, service, procedure)) {
+            String returnType = function.getAnnotation("ReturnType");
             if (returnType != null && returnType.startsWith("Edm.")) {
                 int type = returnType.equals("Edm.Int32") ? java.sql.Types.INTEGER : java.sql.Types.VARCHAR;
-                parameters.add(new tqb(parameters.size() + 1, function.d(), function.d(), 3, type,
-                    klc.a(type, 0, 0, 0, Boolean.FALSE), 0, 0, 0));
+                parameters.add(new ProcedureParameter(parameters.size() + 1, function.getName(), function.getName(), 3, type,
+                    SqlTypeNames.typeName(type, 0, 0, 0, Boolean.FALSE), 0, 0, 0));
             }
         }
-        return new bgd(catalogName, service, parameters.toArray(new tqb[0]));
+        return new ProcedureParameters(catalogName, service, parameters.toArray(new ProcedureParameter[0]));
     }
 
     /** Notes the server iterator a statement holds open (the token of its next page). */

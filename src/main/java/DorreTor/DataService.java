@@ -35,10 +35,10 @@ public class DataService implements TableSource {
 
     private String url(RequestHandler statement, Hashtable properties) throws DataException {
         StringBuilder url = new StringBuilder(connection.serviceUrl(serviceName));
-        if (qvb.a(statement, connection)) {
-            aub procedure = statement.getQuery().getProcedure() != null ? statement.getQuery().getProcedure()
-                : (aub) statement.getOptions().get("SpName");
-            url.append(StringUtil.urlEncode(procedure.c())).append("?$format=json");
+        if (RequestSettings.isProcedureCall(statement, connection)) {
+            QualifiedName procedure = statement.getQuery().getProcedure() != null ? statement.getQuery().getProcedure()
+                : (QualifiedName) statement.getOptions().get("SpName");
+            url.append(StringUtil.urlEncode(procedure.getName())).append("?$format=json");
             for (Object name : properties.keySet()) {
                 if (!"rows@next".equals(name) && !"entityset".equals(name)) {
                     url.append('&').append(StringUtil.urlEncode(String.valueOf(name))).append('=')

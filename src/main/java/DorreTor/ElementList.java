@@ -6,13 +6,13 @@ import java.util.Vector;
  * List of elements read or written between the reader's and writer's start and end calls.
  */
 class ElementList {
-    public Vector<fn> elements = new Vector<fn>();
+    public Vector<ListElement> elements = new Vector<ListElement>();
 
     public void readFrom(DerReader f) {
         f.beginSequence();
         for (; f.hasMore();) {
-            fn e = new fn();
-            e.a(f);
+            ListElement e = new ListElement();
+            e.decode(f);
             elements.add(e);
         }
         f.endSequence();
@@ -21,7 +21,7 @@ class ElementList {
     public void writeTo(DerWriter f) {
         f.beginSequence();
         for (int i = 0; i < elements.size(); ++i) {
-            ((fn) elements.get(i)).a(f);
+            ((ListElement) elements.get(i)).encode(f);
         }
         f.endSequence();
     }
@@ -41,7 +41,7 @@ class ElementList {
         if (sz != oo.elements.size())
             return false;
         for (int i = 0; i < sz; ++i) {
-            fn e = (fn) elements.get(i);
+            ListElement e = (ListElement) elements.get(i);
             boolean b = false;
             for (int j = 0; j < sz; ++j)
                 if (e.equals(oo.elements.get(j))) {

@@ -1,8 +1,8 @@
 package DorreTor;
 
 /**
- * Marker interface that adds nothing to dpe.
+ * Marker interface that adds nothing to Callback.
  */
-public interface ExtendedCallback extends dpe {
+public interface ExtendedCallback extends Callback {
 
 }

@@ -5,10 +5,10 @@ package DorreTor;
  */
 public interface FilterPolicy {
 
-	public aub apply(aub name, avb scope);
+	public QualifiedName apply(QualifiedName name, FilterScope scope);
 
-	public boolean isAllowed(aub name, avb scope);
+	public boolean isAllowed(QualifiedName name, FilterScope scope);
 
-	public boolean isDenied(aub name, avb scope);
+	public boolean isDenied(QualifiedName name, FilterScope scope);
 
 }

@@ -38,39 +38,39 @@ public abstract class OAuthProviderBase {
         configureEndpoints(request, values);
         prepareRequest(request, values);
         ConnectionProperties connection = (ConnectionProperties) request.getProperty("connection");
-        oif settings = qvb.a(connection);
-        settings.c(values.get("authScheme"));
-        settings.ab(values.get("client_id"));
-        settings.J(values.get("client_secret"));
-        settings.a(true);
-        settings.aa(tokenUrl);
-        cif form = new cif(settings);
+        TokenRequestSettings settings = RequestSettings.tokenSettings(connection);
+        settings.setAuthType(values.get("authScheme"));
+        settings.setClientId(values.get("client_id"));
+        settings.setClientSecret(values.get("client_secret"));
+        settings.setPost(true);
+        settings.setTokenUrl(tokenUrl);
+        TokenRequestForm form = new TokenRequestForm(settings);
         if (values.get("param:grant_type") == null) {
             String grant = StringUtil.normalizeKey(grantType);
-            form.a("grant_type", grant.equals("code") ? "authorization_code" : grant.equals("password") ? "password"
+            form.add("grant_type", grant.equals("code") ? "authorization_code" : grant.equals("password") ? "password"
                 : grant.equals("refresh") ? "refresh_token" : "client_credentials");
             if (grant.equals("password")) {
-                form.a("username", String.valueOf(connection.getProperty("User")));
-                form.a("password", String.valueOf(connection.getProperty("Password")));
+                form.add("username", String.valueOf(connection.getProperty("User")));
+                form.add("password", String.valueOf(connection.getProperty("Password")));
             } else if (grant.equals("code")) {
-                form.a("code", String.valueOf(connection.getProperty("OAuthVerifier")));
+                form.add("code", String.valueOf(connection.getProperty("OAuthVerifier")));
             } else if (grant.equals("refresh")) {
-                form.a("refresh_token", String.valueOf(connection.getProperty("OAuthRefreshToken")));
+                form.add("refresh_token", String.valueOf(connection.getProperty("OAuthRefreshToken")));
             }
         }
         for (String name : values.names()) {
             if (name.toLowerCase().startsWith("param:")) {
-                form.a(name.substring(6), values.get(name));
+                form.add(name.substring(6), values.get(name));
             }
         }
         if (!"basic".equalsIgnoreCase(values.get("authScheme"))) {
             for (String name : new String[] {"client_id", "client_secret", "scope"}) {
                 if (!StringUtil.isEmpty(values.get(name))) {
-                    form.a(name, values.get(name));
+                    form.add(name, values.get(name));
                 }
             }
         }
-        ValueMap answer = new enf(new msc().b()).f(new iif().c(form));
+        ValueMap answer = new TokenClient(new HttpClientFactory().create()).send(new TokenRequestWriter().write(form));
         if (!"200".equals(answer.get("status")) || answer.get("access_token") == null) {
             StringBuilder error = new StringBuilder();
             String paths = values.get("errorpaths");

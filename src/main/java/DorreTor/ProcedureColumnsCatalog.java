@@ -3,97 +3,97 @@ package DorreTor;
 import java.util.ArrayList;
 import java.util.List;
 
-final class ProcedureColumnsCatalog extends dkc {
+final class ProcedureColumnsCatalog extends CatalogQuery {
 
-	public ProcedureColumnsCatalog(fjc context,
-			npb[] connections) {
+	public ProcedureColumnsCatalog(CatalogContext context,
+			ServiceProcedures[] connections) {
 		super(context, connections);
 	}
 
 	@Override
-	public uob a() throws Exception {
+	public CatalogResult run() throws Exception {
 		List<ValueMap> rows = new ArrayList<ValueMap>();
 
-		// A failed lookup is reported through h when it is set and the loop goes on with an empty
+		// A failed lookup is reported through errorHandler when it is set and the loop goes on with an empty
 		// list.
-		for (ejc csc : c().a) {
+		for (CatalogSchema csc : getSchemas().list) {
 
 			ArrayList<String> tables = new ArrayList<String>();
 
-			// A set g limits the search to that one table; otherwise all tables are listed.
-			if (g != null)
-				tables.add(g);
+			// A set procedureName limits the search to that one table; otherwise all tables are listed.
+			if (procedureName != null)
+				tables.add(procedureName);
 			else {
 
-				sqb[] tabs = new sqb[0];
+				ProcedureInfo[] tabs = new ProcedureInfo[0];
 				try {
-					tabs = csc.b.a((String) null, (String) null);
+					tabs = csc.provider.getProcedures((String) null, (String) null);
 				} catch (Exception e) {
-					if (null != h)
-						h.a(0, i, StringUtil.getMessage(
+					if (null != errorHandler)
+						errorHandler.report(0, handlerId, StringUtil.getMessage(
 								e));
 				}
-				for (sqb pc : tabs) {
-					tables.add(pc.d());
+				for (ProcedureInfo pc : tabs) {
+					tables.add(pc.getName());
 				}
 
 			}
 
 			for (String table : tables) {
-				tqb[] pcs = new tqb[0];
+				ProcedureParameter[] pcs = new ProcedureParameter[0];
 				try {
-					pcs = csc.b.e(null,
+					pcs = csc.provider.getParameters(null,
 							null, table);
 				} catch (Exception e) {
-					if (null != h)
-						h.a(0, i, StringUtil.getMessage(
+					if (null != errorHandler)
+						errorHandler.report(0, handlerId, StringUtil.getMessage(
 								e));
 				}
 
-				for (tqb pc : pcs) {
+				for (ProcedureParameter pc : pcs) {
 					rows.add(describeParameter(csc, pc));
 				}
 			}
 		}
-		return new xac(e, rows,
-				c);
+		return new CatalogRows(columns, rows,
+				context);
 	}
 
 	// Builds one row per procedure parameter
 	private ValueMap describeParameter(
-			ejc csc, tqb pc) throws DataException {
-		ValueMap row = dtd
-				.a();
+			CatalogSchema csc, ProcedureParameter pc) throws DataException {
+		ValueMap row = RowFactory
+				.newRow();
 		row.set("SPECIFIC_CATALOG", "def");
-		row.set("SPECIFIC_SCHEMA", csc.a);
-		row.set("SPECIFIC_NAME", pc.f());
-		row.set("ORDINAL_POSITION", pc.a() + "");
+		row.set("SPECIFIC_SCHEMA", csc.name);
+		row.set("SPECIFIC_NAME", pc.getProcedure());
+		row.set("ORDINAL_POSITION", pc.getOrdinal() + "");
 		// Any other mode code leaves PARAMETER_MODE unset.
-		if (1 == pc.i())
+		if (1 == pc.getMode())
 			row.set("PARAMETER_MODE", "IN");
-		else if (4 == pc.i())
+		else if (4 == pc.getMode())
 			row.set("PARAMETER_MODE", "OUT");
-		else if (2 == pc.i())
+		else if (2 == pc.getMode())
 			row.set("PARAMETER_MODE", "INOUT");
-		row.set("PARAMETER_NAME", pc.h());
-		row.set("DATA_TYPE", pc.p());
-		if (pc.j() == 12) {
+		row.set("PARAMETER_NAME", pc.getName());
+		row.set("DATA_TYPE", pc.getTypeName());
+		if (pc.getType() == 12) {
 			row.set("CHARACTER_MAXIMUM_LENGTH",
-					pc.k() + "");
+					pc.getLength() + "");
 
 			// The octet length allows 3 bytes per UTF-8 character: a length of 10 gives 30.
 			row.set("CHARACTER_OCTET_LENGTH",
-					(pc.k() * 3) + "");
+					(pc.getLength() * 3) + "");
 			row.set("CHARACTER_SET_NAME", "utf8");
 			row.set("COLLATION_NAME", "utf8");
 		} else {
 			row.set("NUMERIC_PRECISION",
-					pc.l() + "");
-			row.set("NUMERIC_SCALE", pc.m() + "");
+					pc.getPrecision() + "");
+			row.set("NUMERIC_SCALE", pc.getScale() + "");
 		}
-		row.set("DTD_IDENTIFIER", klc.a(pc
-				.j(), pc.k(), pc.l(), pc
-				.m(), Boolean.valueOf(true)));
+		row.set("DTD_IDENTIFIER", SqlTypeNames.typeName(pc
+				.getType(), pc.getLength(), pc.getPrecision(), pc
+				.getScale(), Boolean.valueOf(true)));
 		row.set("ROUTINE_TYPE", "PROCEDURE");
 		return row;
 	}

@@ -5,15 +5,15 @@ package DorreTor;
  * calls, if any.
  */
 public class QueryRequest {
-    private final anb metadata;
-    private aub procedure;
+    private final PagingSettings metadata;
+    private QualifiedName procedure;
     private ParsedQuery parsedQuery;
 
-    public QueryRequest(anb metadata) {
+    public QueryRequest(PagingSettings metadata) {
         this.metadata = metadata;
     }
 
-    public anb getMetadata() {
+    public PagingSettings getMetadata() {
         return metadata;
     }
 
@@ -25,11 +25,11 @@ public class QueryRequest {
         this.parsedQuery = parsedQuery;
     }
 
-    public aub getProcedure() {
+    public QualifiedName getProcedure() {
         return procedure;
     }
 
-    public void setProcedure(aub procedure) {
+    public void setProcedure(QualifiedName procedure) {
         this.procedure = procedure;
     }
 }

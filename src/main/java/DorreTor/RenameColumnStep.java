@@ -3,24 +3,24 @@ package DorreTor;
 /**
  * Schema step that renames the column from to the column to; both names are fixed at construction.
  */
-public final class RenameColumnStep extends rmb {
+public final class RenameColumnStep extends SchemaChangeStep {
 
-	private final erb from;
-	private final erb to;
+	private final SchemaColumn from;
+	private final SchemaColumn to;
 
-	public RenameColumnStep(erb from,
-			erb to) {
-		super(uqb.RENAME_COLUMN,
-				new drb<frb>(), false, false, false);
+	public RenameColumnStep(SchemaColumn from,
+			SchemaColumn to) {
+		super(SchemaChangeType.RENAME_COLUMN,
+				new OptionList<SchemaChangeOption>(), false, false, false);
 		this.from = from;
 		this.to = to;
 	}
 
-	public erb getFrom() {
+	public SchemaColumn getFrom() {
 		return from;
 	}
 
-	public erb getTo() {
+	public SchemaColumn getTo() {
 		return to;
 	}
 

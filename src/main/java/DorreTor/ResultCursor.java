@@ -3,51 +3,51 @@ package DorreTor;
 import java.util.Hashtable;
 
 /**
- * Cursor over one mgc result; a null result reads as zero rows.
+ * Cursor over one CursorResult; a null result reads as zero rows.
  */
-public class ResultCursor extends jpd {
+public class ResultCursor extends CursorBase {
 
-	private mgc result;
+	private CursorResult result;
 
-	public ResultCursor(gfc statement, xtb  request,
-			mgc result) {
+	public ResultCursor(CursorStatement statement, CursorRequest  request,
+			CursorResult result) {
 		super(statement, request);
 		this.result = result;
 	}
 
 	@Override
-	public void a(Hashtable<String, ufd> params)
+	public void setParameters(Hashtable<String, OutputParameters> params)
 			throws Exception {
-		super.a(params);
+		super.setParameters(params);
 	}
 
 	@Override
-	public int ae_() {
+	public int getRowCount() {
 		if (result != null) {
-			return result.a();
+			return result.getRowCount();
 		}
 		return 0;
 	}
 
 	@Override
-	protected Object e(int rowNumber)
+	protected Object getColumnValue(int rowNumber)
 			throws Exception {
 		if (result != null) {
-			return result.a(n, rowNumber);
+			return result.getValue(column, rowNumber);
 		}
 		return null;
 	}
 
 	@Override
-	void a(Object r) throws Exception {
-		// The old result is released unless o is set, then the cursor goes back to -1 before the
+	void setResult(Object r) throws Exception {
+		// The old result is released unless keepResult is set, then the cursor goes back to -1 before the
 		// first row.
-		if (result != null && !o) {
-			result.b();
+		if (result != null && !keepResult) {
+			result.release();
 		}
-		result = (mgc) r;
+		result = (CursorResult) r;
 		// Reset the row cursor
-		c(-1);
+		moveTo(-1);
 	}
 
 }

@@ -3,7 +3,7 @@ package DorreTor;
 /**
  * Gets an assertion from the chosen identity provider and exchanges it for an OAuth token.
  */
-public class SamlTokenAuthenticator implements dte {
+public class SamlTokenAuthenticator implements CallAuthenticator {
 
     /**
      * Handles OAuth authentication.
@@ -12,16 +12,16 @@ public class SamlTokenAuthenticator implements dte {
      *  If anything fails in the retrieval process.
      */
     @Override
-    public void a(CallContext connection) throws DataException {
+    public void authenticate(CallContext connection) throws DataException {
         // Get the connection parameter collection
         ConnectionProperties params = (ConnectionProperties) connection.getProperty("connection");
-        dmf authScheme = hmf.a(params);
+        IdentityProvider authScheme = IdentityProviderSettings.providerOf(params);
 
         OAuthProviderBase provider = null;
-        if (authScheme == dmf.AZURE_AD) {
+        if (authScheme == IdentityProvider.AZURE_AD) {
             ValueMap azureProps = connection.createValues();
             StringUtil.merge(connection.getParameters(), azureProps, false);
-            hmf.a(params, azureProps);
+            IdentityProviderSettings.copySettings(params, azureProps);
             String clientId = azureProps.get("oauthclientid");
             String clientSecret = azureProps.get("oauthclientsecret");
             azureProps.set("client_id", clientId);
@@ -38,11 +38,11 @@ public class SamlTokenAuthenticator implements dte {
                 azureProps.set("grant_type", grantType);
             }
             // Use Azure AD authentication
-            provider = new jmf(azureProps, false);
-        } else if (authScheme == dmf.SAP_IAS) {
+            provider = new AzureAdOAuthProvider(azureProps, false);
+        } else if (authScheme == IdentityProvider.SAP_IAS) {
             ValueMap iasProps = connection.createValues();
             StringUtil.merge(connection.getParameters(), iasProps, false);
-            hmf.a(params, iasProps);
+            IdentityProviderSettings.copySettings(params, iasProps);
             iasProps.set("grantType", connection.getParameter("grantType"));
 
             provider = new SapIasOAuthProvider(iasProps);
@@ -105,32 +105,32 @@ public class SamlTokenAuthenticator implements dte {
         // Both the client id and the secret are needed, or the method throws 196611.
         if (!StringUtil.isNullOrEmpty(clientId)
                 && !StringUtil.isNullOrEmpty(clientSecret)) {
-            oif oAuthSettings = qvb.a((ConnectionProperties) connection);
-            oAuthSettings.c("basic");
-            oAuthSettings.ab(clientId);
-            oAuthSettings.J(clientSecret);
-            oAuthSettings.a(true);
-            oAuthSettings.ar().add("assertion");
-            oAuthSettings.aa(accessTokenUrl);
-            cif keys = new cif(oAuthSettings);
+            TokenRequestSettings oAuthSettings = RequestSettings.tokenSettings((ConnectionProperties) connection);
+            oAuthSettings.setAuthType("basic");
+            oAuthSettings.setClientId(clientId);
+            oAuthSettings.setClientSecret(clientSecret);
+            oAuthSettings.setPost(true);
+            oAuthSettings.getSecrets().add("assertion");
+            oAuthSettings.setTokenUrl(accessTokenUrl);
+            TokenRequestForm keys = new TokenRequestForm(oAuthSettings);
             String scope = connection.getProperty("scope");
-            keys.a("client_id", clientId);
-            keys.a("grant_type",
+            keys.add("client_id", clientId);
+            keys.add("grant_type",
                     "urn:ietf:params:oauth:grant-type:saml2-bearer");
-            keys.a("assertion",
+            keys.add("assertion",
                     assertionMessage);
             if (!StringUtil.isNullOrEmpty(scope)) {
-                keys.a("scope", scope);
+                keys.add("scope", scope);
             }
-            iif support = new iif();
-            String request = support.c(keys);
+            TokenRequestWriter support = new TokenRequestWriter();
+            String request = support.write(keys);
 
-            enf client = new enf(new msc().b());
+            TokenClient client = new TokenClient(new HttpClientFactory().create());
             // The callback keeps the token response
             SamlTokenCallback cb = new SamlTokenCallback();
-            client.a(cb);
-            client.g("/json");
-            client.f(request);
+            client.setCallback(cb);
+            client.setPath("/json");
+            client.send(request);
             // No response stored by the callback means the exchange failed.
             if (cb.getAccessToken() == null) {
                 throw ErrorFactory.create(196612,
@@ -154,7 +154,7 @@ public class SamlTokenAuthenticator implements dte {
     /**
      * OAuth token response callback
      */
-    final static class SamlTokenCallback implements wmf {
+    final static class SamlTokenCallback implements TokenCallback {
 
         private ValueMap response;
 
@@ -162,7 +162,7 @@ public class SamlTokenAuthenticator implements dte {
         }
 
         @Override
-        public void b_(CallContext connection) throws DataException {
+        public void onToken(CallContext connection) throws DataException {
             response = connection.getResult();
         }
 

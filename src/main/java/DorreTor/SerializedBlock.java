@@ -12,23 +12,23 @@ class SerializedBlock {
     public byte[] thirdBytes;
 
     public byte[] toBytes() {
-        fy f = new fy();
-        f.l(firstValue);
+        FieldWriter f = new FieldWriter();
+        f.writeInt(firstValue);
         byte bytes[] = firstBytes == null ? new byte[0] : firstBytes;
         // The length is always written, so a null array still takes up a zero length field.
-        f.l(bytes.length);
+        f.writeInt(bytes.length);
         if (bytes.length > 0)
-            f.b(bytes);
-        f.l(secondValue);
+            f.writeBytes(bytes);
+        f.writeInt(secondValue);
         bytes = secondBytes == null ? new byte[0] : secondBytes;
-        f.l(bytes.length);
+        f.writeInt(bytes.length);
         if (bytes.length > 0)
-            f.b(bytes);
+            f.writeBytes(bytes);
         bytes = thirdBytes == null ? new byte[0] : thirdBytes;
-        f.l(bytes.length);
+        f.writeInt(bytes.length);
         if (bytes.length > 0)
-            f.b(bytes);
-        return f.g();
+            f.writeBytes(bytes);
+        return f.toByteArray();
     }
 
 }

@@ -6,22 +6,22 @@ import java.io.InputStream;
 /**
  * Stream state for hashing and signing; reset() brings the buffers, keys and state back to start.
  */
-public class XmlSignatureStream extends aja {
-    private lbb xh; // hash object
+public class XmlSignatureStream extends SignatureStreamBase {
+    private SignatureHash xh; // hash object
 
-    private fq keyObj = new fq();
-    private fq keyObj1 = new fq();
-    private pla ib = new pla();
-    private pla ob = new pla();
+    private KeyObject keyObj = new KeyObject();
+    private KeyObject keyObj1 = new KeyObject();
+    private DataBuffer ib = new DataBuffer();
+    private DataBuffer ob = new DataBuffer();
     private int st; // state
     private boolean eof;
-    private jr key;
-    private jr key1;
-    private zqa cbr; // callback handler
+    private SigningKey key;
+    private SigningKey key1;
+    private SignatureErrorHandler cbr; // callback handler
     protected InputStream is = null;
 
-    protected pla sb = new pla();
-    protected qla cb_ = new qla();
+    protected DataBuffer sb = new DataBuffer();
+    protected ChunkBuffer cb_ = new ChunkBuffer();
     private long csbi;
     private long csbo;
     private int ksize; // key size
@@ -31,25 +31,25 @@ public class XmlSignatureStream extends aja {
 
     public XmlSignatureStream(Object h, Object t) {
         super(t);
-        if (h instanceof zqa) {
-            this.cbr = (zqa) h;
+        if (h instanceof SignatureErrorHandler) {
+            this.cbr = (SignatureErrorHandler) h;
         }
         ksize = 1024;
         hashFmt = 0;
         closeIs = true;
-        xh = new lbb();
+        xh = new SignatureHash();
         reset();
     }
 
     public void setInput(byte[] input) {
         this.is = null;
-        this.cb_.d();
-        this.sb.d();
-        ob.c(input);
+        this.cb_.clear();
+        this.sb.clear();
+        ob.append(input);
     }
 
     public void appendInput(byte[] input) {
-        ib.c(input);
+        ib.append(input);
     }
 
     public void setState(int st) {
@@ -57,13 +57,13 @@ public class XmlSignatureStream extends aja {
     }
 
     public void setChunk(byte[] r) {
-        ob.d();
-        this.cb_.b(r);
+        ob.clear();
+        this.cb_.appendChunk(r);
     }
 
     public void setTokenText(String r) {
-        ob.d();
-        this.sb.b(r);
+        ob.clear();
+        this.sb.appendText(r);
     }
 
     public void setFinished(boolean eof) {
@@ -71,63 +71,63 @@ public class XmlSignatureStream extends aja {
     }
 
     @Override
-    protected String a(pja opt)
-            throws vla {
+    protected String handleOption(StreamOption opt)
+            throws SignatureStreamException {
         // Read-only options ignore writes and return an empty string.
-        if (opt.a("ExchangeAlgorithm")) { // Read only
-            if (opt.c()) {
+        if (opt.hasName("ExchangeAlgorithm")) { // Read only
+            if (opt.isRead()) {
                 return "";
             }
-        } else if (opt.a("KeySize")) {
-            if (opt.c()) {
+        } else if (opt.hasName("KeySize")) {
+            if (opt.isRead()) {
                 return "" + ksize;
             }
-            ksize = opt.h();
-        } else if (opt.a("SignatureAlgorithm")) { // Read only
-            if (opt.c()) {
+            ksize = opt.getInt();
+        } else if (opt.hasName("SignatureAlgorithm")) { // Read only
+            if (opt.isRead()) {
                 return "http://www.w3.org/2000/09/xmldsig#dsa-sha1";
             }
-        } else if (opt.a("CloseInputStreamAfterProcessing")) {
-            if (opt.c()) {
+        } else if (opt.hasName("CloseInputStreamAfterProcessing")) {
+            if (opt.isRead()) {
                 return "" + closeIs;
             }
-            closeIs = opt.g();
-        } else if (opt.a("KeyFormat")) {
-            if (opt.c()) {
-                return "" + keyObj.a();
+            closeIs = opt.getBoolean();
+        } else if (opt.hasName("KeyFormat")) {
+            if (opt.isRead()) {
+                return "" + keyObj.getFormat();
             }
             // The key format is applied to both key objects to keep them alike.
-            keyObj.a(opt.h());
-            keyObj1.a(opt.h());
-        } else if (opt.a("UseFIPSCompliantAPI")) {
-            if (opt.c()) {
-                return super.a(opt);
+            keyObj.setFormat(opt.getInt());
+            keyObj1.setFormat(opt.getInt());
+        } else if (opt.hasName("UseFIPSCompliantAPI")) {
+            if (opt.isRead()) {
+                return super.handleOption(opt);
             }
             // The hash object is rebuilt only when the FIPS setting actually changes.
-            if (bP != opt.g()) {
-                super.a(opt);
-                xh = new lbb();
+            if (useFips != opt.getBoolean()) {
+                super.handleOption(opt);
+                xh = new SignatureHash();
             }
-        } else if (opt.a("HashSignatureFormat")) {
-            if (opt.c()) {
+        } else if (opt.hasName("HashSignatureFormat")) {
+            if (opt.isRead()) {
                 return "" + hashFmt;
             }
-            hashFmt = opt.h();
+            hashFmt = opt.getInt();
         } else {
-            return super.a(opt);
+            return super.handleOption(opt);
         }
         return "";
     }
 
     protected void reset()
-            throws vla {
-        xh.d();
-        keyObj.c();
-        keyObj1.c();
-        ob.d();
-        ib.d();
-        cb_.d();
-        sb.d();
+            throws SignatureStreamException {
+        xh.reset();
+        keyObj.clear();
+        keyObj1.clear();
+        ob.clear();
+        ib.clear();
+        cb_.clear();
+        sb.clear();
         flushBuffer();
         // State 2 is where every reset starts; csbi and csbo count from zero.
         st = 2;
@@ -143,14 +143,14 @@ public class XmlSignatureStream extends aja {
                 is = null;
             }
         } catch (IOException io) {
-            throw new vla(304, "Error writing data." );
+            throw new SignatureStreamException(304, "Error writing data." );
         }
     }
 
     @Override
-    public void a(int errorCode, String message) {
+    public void reportError(int errorCode, String message) {
         if (cbr != null) {
-            cbr.a(errorCode, message);
+            cbr.onError(errorCode, message);
         }
     }
 }

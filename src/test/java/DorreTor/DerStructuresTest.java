@@ -184,7 +184,7 @@ class DerStructuresTest {
         ElementList list = new ElementList();
         ElementList reversed = new ElementList();
         for (int i = 0; i < 3; i++) {
-            fn e = new fn();
+            ListElement e = new ListElement();
             e.encoded = element(4, i);
             list.elements.add(e);
             reversed.elements.add(0, e);

@@ -13,7 +13,7 @@ class NativeExecuteTest {
         standin.ByDesignStandIn.start();
         ConnectionProperties connection = new ConnectionProperties(Map.of("URL", "https://localhost",
             "ServiceType", "CustomService", "User", "anna", "Password", "secret"));
-        QueryRequest query = new QueryRequest(anb.a(connection));
+        QueryRequest query = new QueryRequest(PagingSettings.forConnection(connection));
         query.setParsedQuery(new ParsedQuery(statement));
         return new NativeExecuteHandler(connection, new ProviderSession()).executeQuery(query, new QueryOptions(), FetchModes.ALL);
     }

@@ -122,7 +122,7 @@ class OAuthTest {
     @Test
     void samlAssertionsFromIasAndAzureAreExchangedForByDesignTokensThatReadData() throws DataException {
         CallContext ias = samlCall("SAPIAS", IAS_CLIENT, "URL", "localhost", "ServiceType", "CustomService");
-        new SamlTokenAuthenticator().a(ias);
+        new SamlTokenAuthenticator().authenticate(ias);
         ConnectionProperties connection = (ConnectionProperties) ias.getProperty("connection");
         assertNotNull(connection.getProperty("oauthaccesstoken"));
         assertEquals("1800", connection.getProperty("expiresin"));
@@ -131,7 +131,7 @@ class OAuthTest {
 
         CallContext azure = samlCall("AzureAD", "AuthorityURL=https://localhost/azure;AzureTenant=t1;"
             + "OAuthClientId=azureclient;OAuthClientSecret=azuresecret;Scope=api://byd", "URL", "localhost", "ServiceType", "CustomService");
-        new SamlTokenAuthenticator().a(azure);
+        new SamlTokenAuthenticator().authenticate(azure);
         assertEquals("1800", azure.getResult().get("expiresin"));
         assertNotNull(azure.getResult().get("oauthaccesstoken"));
         ConnectionProperties azureConnection = (ConnectionProperties) azure.getProperty("connection");
@@ -148,12 +148,12 @@ class OAuthTest {
         try {
             ByDesignStandIn.setTokenLifetime(7200);
             CallContext capped = samlCall("SAPIAS", IAS_CLIENT);
-            new SamlTokenAuthenticator().a(capped);
+            new SamlTokenAuthenticator().authenticate(capped);
             assertEquals("3600", capped.getResult().get("expiresin"));
 
             ByDesignStandIn.setTokenLifetime(0);
             CallContext none = samlCall("SAPIAS", IAS_CLIENT);
-            new SamlTokenAuthenticator().a(none);
+            new SamlTokenAuthenticator().authenticate(none);
             assertEquals("-1", none.getResult().get("expiresin"));
             assertNull(none.getResult().get("oauthrefreshtoken"));
         } finally {
@@ -163,11 +163,11 @@ class OAuthTest {
 
     @Test
     void samlExchangeFailuresHaveTheirCodes() {
-        assertEquals(327683, code(() -> new SamlTokenAuthenticator().a(samlCall("Basic", ""))));
-        assertEquals(196611, code(() -> new SamlTokenAuthenticator().a(samlCall("SAPIAS", IAS_CLIENT, "OAuthClientSecret", ""))));
-        assertEquals(196612, code(() -> new SamlTokenAuthenticator().a(samlCall("SAPIAS", IAS_CLIENT, "OAuthClientSecret", "wrong"))));
+        assertEquals(327683, code(() -> new SamlTokenAuthenticator().authenticate(samlCall("Basic", ""))));
+        assertEquals(196611, code(() -> new SamlTokenAuthenticator().authenticate(samlCall("SAPIAS", IAS_CLIENT, "OAuthClientSecret", ""))));
+        assertEquals(196612, code(() -> new SamlTokenAuthenticator().authenticate(samlCall("SAPIAS", IAS_CLIENT, "OAuthClientSecret", "wrong"))));
         DataException e = assertThrows(DataException.class,
-            () -> new SamlTokenAuthenticator().a(samlCall("SAPIAS", IAS_CLIENT, "URL", "https://bad host/")));
+            () -> new SamlTokenAuthenticator().authenticate(samlCall("SAPIAS", IAS_CLIENT, "URL", "https://bad host/")));
         assertEquals(ErrorCategory.OAUTH, e.getInfo().getCategory());
     }
 }

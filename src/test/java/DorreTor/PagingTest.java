@@ -35,13 +35,13 @@ class PagingTest {
     private static PagedResultSet entitySet(ConnectionProperties connection, String set, int fetchMode) throws DataException {
         Hashtable<String, String> properties = new Hashtable<>();
         properties.put("entityset", set);
-        return open(connection, new RequestHandler(1, new QueryRequest(anb.a(connection))), properties, fetchMode);
+        return open(connection, new RequestHandler(1, new QueryRequest(PagingSettings.forConnection(connection))), properties, fetchMode);
     }
 
     private static List<String> readAll(PagedResultSet pages, String column) throws Exception {
         List<String> values = new ArrayList<>();
         do {
-            for (ValueMap row : pages.e()) {
+            for (ValueMap row : pages.getRows()) {
                 values.add(row.get(column));
             }
         } while (pages.hasMorePages());
@@ -69,7 +69,7 @@ class PagingTest {
     @Test
     void closingEarlyEndsTheFetchThread() throws Exception {
         PagedResultSet pages = entitySet(connection(), "SalesOrderCollection", FetchModes.ALL);
-        assertEquals(3, pages.e().size());
+        assertEquals(3, pages.getRows().size());
         assertTrue(pages.hasMorePages());
         pages.setNextPage("1");
         pages.setNextPage("2");
@@ -93,35 +93,35 @@ class PagingTest {
         PagedResultSet pages = entitySet(connection("PagingMode", "Sequential", "AutoCache", "true"),
             "SalesOrderSummaryCollection", FetchModes.ALL);
         assertEquals(List.of("C1", "C2", "C3"), readAll(pages, "CustomerID"));
-        assertEquals(500, ((DataException) pages.h()).getCode());
+        assertEquals(500, ((DataException) pages.getError()).getCode());
         pages.close();
 
         PagedResultSet strict = entitySet(connection("PagingMode", "Sequential"), "SalesOrderSummaryCollection", FetchModes.ALL);
-        strict.e();
+        strict.getRows();
         assertTrue(strict.hasMorePages());
-        assertThrows(DataException.class, strict::e);
+        assertThrows(DataException.class, strict::getRows);
         strict.close();
     }
 
     @Test
     void schemaRowsAreSplitOffAndFetchModesCutTheRows() throws Exception {
         PagedResultSet pages = entitySet(connection(), "ReportRows", FetchModes.ALL);
-        assertEquals(2, pages.e().size());
-        assertEquals(1, pages.f().size());
-        assertEquals("ID", pages.f().get(0).get("Column"));
+        assertEquals(2, pages.getRows().size());
+        assertEquals(1, pages.getSchemaRows().size());
+        assertEquals("ID", pages.getSchemaRows().get(0).get("Column"));
         pages.close();
 
         PagedResultSet single = entitySet(connection(), "SalesOrderCollection", FetchModes.SINGLE_ROW);
-        assertEquals(1, single.e().size());
+        assertEquals(1, single.getRows().size());
         single.close();
         PagedResultSet scalar = entitySet(connection(), "SalesOrderCollection", FetchModes.SCALAR);
-        assertTrue(scalar.e().isEmpty());
+        assertTrue(scalar.getRows().isEmpty());
         scalar.close();
     }
 
-    private static List<String> names(ufd parameters) {
+    private static List<String> names(OutputParameters parameters) {
         List<String> names = new ArrayList<>();
-        for (wmb parameter : parameters.parameters) {
+        for (ParameterDescriptor parameter : parameters.parameters) {
             names.add(parameter.name);
         }
         return names;
@@ -130,24 +130,24 @@ class PagingTest {
     @Test
     void storedProceduresGiveOutputParametersFromDeclarationsAndRows() throws Exception {
         ConnectionProperties connection = connection("MapResultColumnsAsOutParameters", "true");
-        RequestHandler release = new RequestHandler(2, new QueryRequest(anb.a(connection)));
-        release.getOptions().put("SpName", new aub("CData", "khsalesorder", "ReleaseOrder"));
+        RequestHandler release = new RequestHandler(2, new QueryRequest(PagingSettings.forConnection(connection)));
+        release.getOptions().put("SpName", new QualifiedName("CData", "khsalesorder", "ReleaseOrder"));
         Hashtable<String, String> properties = new Hashtable<>();
         properties.put("OrderID", "SO-1");
         PagedResultSet pages = open(connection, release, properties, FetchModes.ALL);
-        List<ValueMap> rows = pages.e();
+        List<ValueMap> rows = pages.getRows();
         assertEquals(1, rows.size());
         assertEquals(2, rows.get(0).count("Tags"));
-        assertEquals(List.of("Status", "Amount", "ID", "ObjectID", "OrderDate", "Tags#", "Tags#1", "Tags#2"), names(pages.g()));
+        assertEquals(List.of("Status", "Amount", "ID", "ObjectID", "OrderDate", "Tags#", "Tags#1", "Tags#2"), names(pages.getOutputParameters()));
         pages.close();
 
-        RequestHandler count = new RequestHandler(3, new QueryRequest(anb.a(connection)));
-        count.getQuery().setProcedure(aub.b("CountOrders").a());
+        RequestHandler count = new RequestHandler(3, new QueryRequest(PagingSettings.forConnection(connection)));
+        count.getQuery().setProcedure(QualifiedName.builder("CountOrders").build());
         Hashtable<String, String> year = new Hashtable<>();
         year.put("Year", "2026");
         PagedResultSet counted = open(connection(), count, year, FetchModes.ALL);
-        assertEquals("3", counted.e().get(0).get("CountOrders"));
-        assertEquals(List.of("CountOrders"), names(counted.g()));
+        assertEquals("3", counted.getRows().get(0).get("CountOrders"));
+        assertEquals(List.of("CountOrders"), names(counted.getOutputParameters()));
         counted.close();
     }
 }

@@ -33,10 +33,10 @@ class ProcedureCatalogTest {
     @Test
     void everyProcedureParameterIsDescribedAndFailuresAreReported() throws Exception {
         List<String> errors = new ArrayList<>();
-        fjc context = new fjc(null, null, (level, id, message) -> errors.add(id + ":" + message), 7);
-        uob result = new ProcedureColumnsCatalog(context,
-            new npb[] {new npb(connection, "khbroken"), new npb(connection, "khsalesorder")}).a();
-        ResultCursor cursor = new ResultCursor(new gfc(), new xtb(), (mgc) result);
+        CatalogContext context = new CatalogContext(null, null, (level, id, message) -> errors.add(id + ":" + message), 7);
+        CatalogResult result = new ProcedureColumnsCatalog(context,
+            new ServiceProcedures[] {new ServiceProcedures(connection, "khbroken"), new ServiceProcedures(connection, "khsalesorder")}).run();
+        ResultCursor cursor = new ResultCursor(new CursorStatement(), new CursorRequest(), (CursorResult) result);
         List<Map<String, Object>> rows = read(cursor, "SPECIFIC_SCHEMA", "SPECIFIC_NAME", "ORDINAL_POSITION", "PARAMETER_NAME",
             "PARAMETER_MODE", "DATA_TYPE", "CHARACTER_MAXIMUM_LENGTH", "CHARACTER_OCTET_LENGTH", "NUMERIC_PRECISION",
             "NUMERIC_SCALE", "DTD_IDENTIFIER");
@@ -69,33 +69,33 @@ class ProcedureCatalogTest {
 
     @Test
     void theTableFilterNamesOneProcedure() throws Exception {
-        uob result = new ProcedureColumnsCatalog(new fjc("CountOrders", null, null, 0),
-            new npb[] {new npb(connection, "khsalesorder")}).a();
-        assertEquals(2, ((mgc) result).a());
-        assertEquals("Year", ((mgc) result).a("PARAMETER_NAME", 0));
+        CatalogResult result = new ProcedureColumnsCatalog(new CatalogContext("CountOrders", null, null, 0),
+            new ServiceProcedures[] {new ServiceProcedures(connection, "khsalesorder")}).run();
+        assertEquals(2, ((CursorResult) result).getRowCount());
+        assertEquals("Year", ((CursorResult) result).getValue("PARAMETER_NAME", 0));
     }
 
     @Test
     void aNewResultReleasesTheOldOneUnlessKept() throws Exception {
-        xac first = new xac(null, new ArrayList<>(List.of(dtd.a(), dtd.a())), null);
-        ResultCursor cursor = new ResultCursor(new gfc(), new xtb(), first);
+        CatalogRows first = new CatalogRows(null, new ArrayList<>(List.of(RowFactory.newRow(), RowFactory.newRow())), null);
+        ResultCursor cursor = new ResultCursor(new CursorStatement(), new CursorRequest(), first);
         assertTrue(cursor.next());
         assertTrue(cursor.next());
         assertFalse(cursor.next());
 
-        ValueMap row = dtd.a();
+        ValueMap row = RowFactory.newRow();
         row.set("A", "x");
-        xac second = new xac(null, new ArrayList<>(List.of(row)), null);
-        cursor.o = true;
-        cursor.a(second);
-        assertEquals(2, first.a());
+        CatalogRows second = new CatalogRows(null, new ArrayList<>(List.of(row)), null);
+        cursor.keepResult = true;
+        cursor.setResult(second);
+        assertEquals(2, first.getRowCount());
         assertTrue(cursor.next());
         assertEquals("x", cursor.getValue("A"));
 
-        cursor.o = false;
-        cursor.a((Object) null);
-        assertEquals(0, second.a());
-        assertEquals(0, cursor.ae_());
+        cursor.keepResult = false;
+        cursor.setResult((Object) null);
+        assertEquals(0, second.getRowCount());
+        assertEquals(0, cursor.getRowCount());
         assertFalse(cursor.next());
         assertNull(cursor.getValue("A"));
     }

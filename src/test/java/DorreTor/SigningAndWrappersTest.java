@@ -131,24 +131,24 @@ class SigningAndWrappersTest {
     @Test
     void signatureStreamSettingsAreWrittenAndReadBack() {
         List<String> errors = new ArrayList<>();
-        XmlSignatureStream stream = new XmlSignatureStream(recorder(zqa.class, errors), null);
-        assertEquals("1024", stream.a(new pja("KeySize")));
-        stream.a(new pja("KeySize=2048"));
-        assertEquals("2048", stream.a(new pja("keysize")));
-        stream.a(new pja("KeyFormat=2"));
-        assertEquals("2", stream.a(new pja("KeyFormat")));
-        stream.a(new pja("HashSignatureFormat=1"));
-        assertEquals("1", stream.a(new pja("HashSignatureFormat")));
-        stream.a(new pja("SignatureAlgorithm=other"));
-        assertEquals("http://www.w3.org/2000/09/xmldsig#dsa-sha1", stream.a(new pja("SignatureAlgorithm")));
-        assertEquals("", stream.a(new pja("ExchangeAlgorithm")));
-        assertEquals("false", stream.a(new pja("UseFIPSCompliantAPI")));
-        stream.a(new pja("UseFIPSCompliantAPI=true"));
-        assertEquals("true", stream.a(new pja("UseFIPSCompliantAPI")));
-        assertThrows(vla.class, () -> stream.a(new pja("KeySize=big")));
+        XmlSignatureStream stream = new XmlSignatureStream(recorder(SignatureErrorHandler.class, errors), null);
+        assertEquals("1024", stream.handleOption(new StreamOption("KeySize")));
+        stream.handleOption(new StreamOption("KeySize=2048"));
+        assertEquals("2048", stream.handleOption(new StreamOption("keysize")));
+        stream.handleOption(new StreamOption("KeyFormat=2"));
+        assertEquals("2", stream.handleOption(new StreamOption("KeyFormat")));
+        stream.handleOption(new StreamOption("HashSignatureFormat=1"));
+        assertEquals("1", stream.handleOption(new StreamOption("HashSignatureFormat")));
+        stream.handleOption(new StreamOption("SignatureAlgorithm=other"));
+        assertEquals("http://www.w3.org/2000/09/xmldsig#dsa-sha1", stream.handleOption(new StreamOption("SignatureAlgorithm")));
+        assertEquals("", stream.handleOption(new StreamOption("ExchangeAlgorithm")));
+        assertEquals("false", stream.handleOption(new StreamOption("UseFIPSCompliantAPI")));
+        stream.handleOption(new StreamOption("UseFIPSCompliantAPI=true"));
+        assertEquals("true", stream.handleOption(new StreamOption("UseFIPSCompliantAPI")));
+        assertThrows(SignatureStreamException.class, () -> stream.handleOption(new StreamOption("KeySize=big")));
 
-        stream.a(7, "bad input");
-        assertEquals(List.of("a:7,bad input"), errors);
+        stream.reportError(7, "bad input");
+        assertEquals(List.of("onError:7,bad input"), errors);
     }
 
     @Test
@@ -158,15 +158,15 @@ class SigningAndWrappersTest {
         stream.appendInput(new byte[] {2});
         stream.setTokenText("t");
         stream.setChunk(new byte[] {3});
-        stream.a(new pja("CloseInputStreamAfterProcessing=false"));
+        stream.handleOption(new StreamOption("CloseInputStreamAfterProcessing=false"));
         stream.is = new ByteArrayInputStream(new byte[0]);
         stream.reset();
         assertNotNull(stream.is);
 
-        assertEquals("false", stream.a(new pja("CloseInputStreamAfterProcessing")));
-        stream.a(new pja("CloseInputStreamAfterProcessing=true"));
+        assertEquals("false", stream.handleOption(new StreamOption("CloseInputStreamAfterProcessing")));
+        stream.handleOption(new StreamOption("CloseInputStreamAfterProcessing=true"));
         stream.reset();
         assertNull(stream.is);
-        stream.a(1, "no callback");
+        stream.reportError(1, "no callback");
     }
 }

@@ -114,8 +114,8 @@ class SqlRewritesTest {
 
     @Test
     void renameStepCarriesItsTypeAndBothNames() {
-        RenameColumnStep step = new RenameColumnStep(new erb("old"), new erb("new"));
-        assertEquals(uqb.RENAME_COLUMN, step.getType());
+        RenameColumnStep step = new RenameColumnStep(new SchemaColumn("old"), new SchemaColumn("new"));
+        assertEquals(SchemaChangeType.RENAME_COLUMN, step.getType());
         assertEquals("old", step.getFrom().getName());
         assertEquals("new", step.getTo().getName());
     }

@@ -1,0 +1,7 @@
+package DorreTor;
+
+/**
+ * The result of a catalog query.
+ */
+public interface CatalogResult {
+}

@@ -1,0 +1,7 @@
+package DorreTor;
+
+/**
+ * The request a cursor answers.
+ */
+public class CursorRequest {
+}

@@ -1,0 +1,7 @@
+package DorreTor;
+
+/**
+ * The statement a cursor belongs to.
+ */
+public class CursorStatement {
+}

@@ -1,0 +1,7 @@
+package DorreTor;
+
+/**
+ * A type the caller-side interfaces name; no file calls a member of it.
+ */
+public interface FilterScope {
+}

@@ -1,0 +1,7 @@
+package DorreTor;
+
+/**
+ * One option of a schema change step.
+ */
+public class SchemaChangeOption {
+}

@@ -1,0 +1,8 @@
+package DorreTor;
+
+/**
+ * The types of schema change steps.
+ */
+public enum SchemaChangeType {
+    RENAME_COLUMN
+}

@@ -1,0 +1,7 @@
+package DorreTor;
+
+/**
+ * The session state a query request carries.
+ */
+public class SessionState {
+}

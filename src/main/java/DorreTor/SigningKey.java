@@ -1,0 +1,7 @@
+package DorreTor;
+
+/**
+ * A signing key of a signature stream.
+ */
+public class SigningKey {
+}

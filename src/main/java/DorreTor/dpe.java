@@ -1,7 +1,0 @@
-package DorreTor;
-
-/**
- * A type the caller-side interfaces name; no file calls a member of it.
- */
-public interface dpe {
-}

@@ -1,9 +1,0 @@
-package DorreTor;
-
-/**
- * Names of connection settings.
- */
-public class fnb {
-    public static final String PagingMode = "PagingMode";
-    public static final String EnforceStoredProcedureOutputSchema = "EnforceStoredProcedureOutputSchema";
-}

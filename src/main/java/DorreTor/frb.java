@@ -1,7 +1,0 @@
-package DorreTor;
-
-/**
- * One option of a schema change step.
- */
-public class frb {
-}

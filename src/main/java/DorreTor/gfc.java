@@ -1,7 +1,0 @@
-package DorreTor;
-
-/**
- * The statement a cursor belongs to.
- */
-public class gfc {
-}

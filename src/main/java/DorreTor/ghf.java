@@ -1,7 +1,0 @@
-package DorreTor;
-
-/**
- * The session state a query request carries.
- */
-public class ghf {
-}

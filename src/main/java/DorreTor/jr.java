@@ -1,7 +1,0 @@
-package DorreTor;
-
-/**
- * A signing key of a signature stream.
- */
-public class jr {
-}

@@ -1,7 +1,0 @@
-package DorreTor;
-
-/**
- * The result of a catalog query.
- */
-public interface uob {
-}

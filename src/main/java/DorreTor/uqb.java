@@ -1,8 +1,0 @@
-package DorreTor;
-
-/**
- * The types of schema change steps.
- */
-public enum uqb {
-    RENAME_COLUMN
-}

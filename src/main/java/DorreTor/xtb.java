@@ -1,7 +1,0 @@
-package DorreTor;
-
-/**
- * The request a cursor answers.
- */
-public class xtb {
-}
