@@ -397,8 +397,8 @@ public abstract class BasePageProvider implements PageSource, PageNavigator {
 			// Without an enforced schema the output columns come from the
 			// returned rows.
 			if (rows != null && rows.size() > 0) {
-				if (((ValueMap) rows.get(0)).isSingleArray()) {
-					singleArray = ((ValueMap) rows.get(0))
+				if (rows.get(0).isSingleArray()) {
+					singleArray = rows.get(0)
 							.getSingleArray();
 				}
 			}

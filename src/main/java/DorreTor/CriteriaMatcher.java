@@ -58,7 +58,7 @@ class CriteriaMatcher {
     
     String fieldName=null;
     if (criteria instanceof ComparisonCondition)
-      fieldName = ((ComparisonCondition)criteria).getLeft().getValue().asString( (String) null);               
+      fieldName = ((ComparisonCondition)criteria).getLeft().getValue().asString( null);               
     
     for ( int i = 0; i < elements.length; i++ ) {
       if ( criteria == null ) 

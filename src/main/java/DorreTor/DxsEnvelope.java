@@ -61,7 +61,7 @@ class DxsEnvelope extends BaseDataProvider {
       }
       for (int i = 0; i < seg.getElementCount(); i++) {
         Element element = seg.getElement(i);
-        ElementDescriptor desc = (ElementDescriptor) element.getDescriptor();
+        ElementDescriptor desc = element.getDescriptor();
         if (desc != null) {
           String value = element.getValue();
           // Only the maximum length is enforced here, although the message shows the whole range.
@@ -193,7 +193,7 @@ class DxsEnvelope extends BaseDataProvider {
   }
 
   private void defineSpec(String tag, SegmentSpec target) {
-    ((NamedSpec) target).setName(tag);
+    target.setName(tag);
     target.setTag(tag);
     if (EdiUtil.matches(tag, "DXS")) {
       addElement(target, "DXS01", 3, 1, 10, false, "Communications ID");

@@ -21,7 +21,7 @@ class ElementList {
     public void writeTo(DerWriter f) {
         f.beginSequence();
         for (int i = 0; i < elements.size(); ++i) {
-            ((ListElement) elements.get(i)).encode(f);
+            elements.get(i).encode(f);
         }
         f.endSequence();
     }
@@ -41,7 +41,7 @@ class ElementList {
         if (sz != oo.elements.size())
             return false;
         for (int i = 0; i < sz; ++i) {
-            ListElement e = (ListElement) elements.get(i);
+            ListElement e = elements.get(i);
             boolean b = false;
             for (int j = 0; j < sz; ++j)
                 if (e.equals(oo.elements.get(j))) {

@@ -156,7 +156,7 @@ public class NameValueLists
     }
     
     // A null list yields the shared EMPTY_ARRAY, which callers must not modify.
-    return (keys == null) ? EMPTY_ARRAY : (String[])keys;		
+    return (keys == null) ? EMPTY_ARRAY : keys;		
   }
   
   		public static List<String> toNameValueList(PropertyMap m)

@@ -20,7 +20,7 @@ public class NativeExecuteHandler extends StatementHandler {
         NativeStatementConfig config = NativeStatementConfig.parse(((SqlNativeExecuteStatement)statement).getText());
 
         NativeResultBuilder resultFactory = new NativeResultBuilder();
-        resultFactory.setConnection((ConnectionProperties)connection);
+        resultFactory.setConnection(connection);
         resultFactory.setConfig(config);
         // The builder runs synchronously, and its result is read only after run() returns.
         resultFactory.setMode(1);

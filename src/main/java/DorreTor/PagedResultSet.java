@@ -64,7 +64,7 @@ public class PagedResultSet
     // fetchNextPage maps to slot 0.
     fetchCounter = new AtomicInteger(getPageThreadIndex(pager));
 
-    singleThreaded = ConnectionUtil.isSequentialPaging((ConnectionProperties)config); // Thread count = 1
+    singleThreaded = ConnectionUtil.isSequentialPaging(config); // Thread count = 1
 
     if (this.singleThreaded) {
       threadCount = 1;
@@ -262,7 +262,7 @@ public class PagedResultSet
       } finally {
         if (this.interruptCallback != null) {
           this.interruptCallback.dispose();
-          this.registry.setProperty("interruptcallback", (Object) null);
+          this.registry.setProperty("interruptcallback", null);
         }
 
         finished = true;

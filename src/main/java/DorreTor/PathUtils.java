@@ -34,7 +34,6 @@ class PathUtils {
 		path2+=name;
 		// Backslashes are doubled because replaceAll treats them as escapes in the replacement. On
 		// Windows, "C:\tmp" joined with "a/b.txt" gives "C:\tmp\a\b.txt".
-		path=path2.replaceAll("/", File.separator.replaceAll("\\\\", "\\\\\\\\"));
-		return path;		
+		return path2.replaceAll("/", File.separator.replaceAll("\\\\", "\\\\\\\\"));		
 	}
 }

@@ -1,5 +1,6 @@
 package DorreTor;
 
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,7 +28,7 @@ final class ProcedureColumnsCatalog extends CatalogQuery {
 
 				ProcedureInfo[] tabs = new ProcedureInfo[0];
 				try {
-					tabs = csc.provider.getProcedures((String) null, (String) null);
+					tabs = csc.provider.getProcedures(null, null);
 				} catch (Exception e) {
 					if (null != errorHandler)
 						errorHandler.report(0, handlerId, StringUtil.getMessage(
@@ -77,7 +78,7 @@ final class ProcedureColumnsCatalog extends CatalogQuery {
 			row.set("PARAMETER_MODE", "INOUT");
 		row.set("PARAMETER_NAME", pc.getName());
 		row.set("DATA_TYPE", pc.getTypeName());
-		if (pc.getType() == 12) {
+		if (pc.getType() == Types.VARCHAR) {
 			row.set("CHARACTER_MAXIMUM_LENGTH",
 					pc.getLength() + "");
 

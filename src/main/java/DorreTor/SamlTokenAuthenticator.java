@@ -66,7 +66,7 @@ public class SamlTokenAuthenticator implements CallAuthenticator {
         // expires == -1 == disabled
         if (expires == -1) {
             props.set("expiresin", "-1");
-            props.set("oauthrefreshtoken", (String) null);
+            props.set("oauthrefreshtoken", null);
         } else {
             long cp = StringUtil.toLong(provider.getExpiresIn(),
                     -1);
@@ -105,7 +105,7 @@ public class SamlTokenAuthenticator implements CallAuthenticator {
         // Both the client id and the secret are needed, or the method throws 196611.
         if (!StringUtil.isNullOrEmpty(clientId)
                 && !StringUtil.isNullOrEmpty(clientSecret)) {
-            TokenRequestSettings oAuthSettings = RequestSettings.tokenSettings((ConnectionProperties) connection);
+            TokenRequestSettings oAuthSettings = RequestSettings.tokenSettings(connection);
             oAuthSettings.setAuthType("basic");
             oAuthSettings.setClientId(clientId);
             oAuthSettings.setClientSecret(clientSecret);

@@ -128,7 +128,6 @@ public class SapIasOAuthProvider extends OAuthProviderBase {
         if (!endpointUrl.startsWith("https://") && !endpointUrl.startsWith("http://"))
             endpointUrl = "https://" + endpointUrl;
 
-        endpointUrl = StringUtil.normalizeUrl(endpointUrl, true);
-        return endpointUrl;
+        return StringUtil.normalizeUrl(endpointUrl, true);
     }
 }

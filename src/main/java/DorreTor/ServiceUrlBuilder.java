@@ -307,7 +307,7 @@ public class ServiceUrlBuilder
      */
     public static Authenticator createAuthenticator(ConnectionProperties properties) throws DriverException
     {
-        Authenticator authenticator = AuthenticatorFactory.create((ConnectionProperties)properties);
+        Authenticator authenticator = AuthenticatorFactory.create(properties);
 
         String authScheme = authenticator.getAuthScheme();
 

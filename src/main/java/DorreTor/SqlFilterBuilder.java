@@ -25,9 +25,8 @@ public class SqlFilterBuilder extends SqlBuilderBase {
 	public SqlFilterBuilder(ConnectionProperties queryContext) throws ReportException {
 		lowerBounds = new Hashtable<String, String>();
 		upperBounds = new Hashtable<String, String>();
-		// The query context is cast to ReportSource, so it must implement that type.
 		dimensionMode = ServiceUrlBuilder
-				.isAnalyticsService((ConnectionProperties) queryContext);
+				.isAnalyticsService(queryContext);
 		this.maxFilterLength = ServiceUrlBuilder.getMaxFilterLength(queryContext);
 		dimensionLimit = ServiceUrlBuilder
 				.getMaxReportDimensions(queryContext);

@@ -75,7 +75,7 @@ class SqlNormalizer extends StatementRewriter {
     }
     else
       origins = TableReference.builder(table.getCatalog(), table.getSchema(), table.getName()).alias(table.getAlias())
-          .join((JoinClause) null).inner((TableReference) null).options(table.getOptions()).parameters(table.getParameters())
+          .join(null).inner(null).options(table.getOptions()).parameters(table.getParameters())
           .columnAliases(table.getColumnAliases()).attributes(table.getAttributes()).build();
 
     // Every joined table is reduced to its innermost base table; a derived table in the join loses
@@ -95,7 +95,7 @@ class SqlNormalizer extends StatementRewriter {
         for (sub = temp.getTable(); sub.isDerived(); sub = sub.getInner())
           ;
         origins = JoinFactory.join(origins, TableReference.builder(sub.getCatalog(), sub.getSchema(), sub.getName()).alias(sub.getAlias())
-          .join((JoinClause) null).inner((TableReference) null).options(sub.getOptions()).parameters(sub.getParameters())
+          .join(null).inner(null).options(sub.getOptions()).parameters(sub.getParameters())
           .columnAliases(sub.getColumnAliases()).attributes(sub.getAttributes()).build()
         , temp.getJoinType(), temp.getCondition(), temp.getUsing(), temp.getHint());
       }

@@ -28,7 +28,7 @@ public class TableMetadataSource extends MetadataSourceBase implements MetadataP
     this.useDisplayNames
       = StringUtil.toBoolean(settings.getOption("usedisplaynames"), false);
     this.isMetadataMode
-      = ServiceUrlBuilder.isODataDataSource((ConnectionProperties)this.connection);
+      = ServiceUrlBuilder.isODataDataSource(this.connection);
     loadInitialTables(cookie, serviceName);
     loadTables(cookie);
   }
@@ -94,7 +94,7 @@ public class TableMetadataSource extends MetadataSourceBase implements MetadataP
     }
 
     boolean isCustomTable
-      = ServiceUrlBuilder.isCustomService((ConnectionProperties)this.connection);
+      = ServiceUrlBuilder.isCustomService(this.connection);
 
     String tableRealName = (isCustomTable) ? null : table
       .getProperty("other:TableRealName");
@@ -126,7 +126,7 @@ public class TableMetadataSource extends MetadataSourceBase implements MetadataP
     try {
       ServiceUrlBuilder.applyServiceType(this.connection,
                                                                   this.settings, tableName);
-      if (!ServiceUrlBuilder.isCustomService((ConnectionProperties)this.connection)) {
+      if (!ServiceUrlBuilder.isCustomService(this.connection)) {
         TableInfo[] entityTypeRef
           = this.connection.getEntityTypes("CData", tableName, null);
 

@@ -93,7 +93,7 @@ class ProcedureCatalogTest {
         assertEquals("x", cursor.getValue("A"));
 
         cursor.keepResult = false;
-        cursor.setResult((Object) null);
+        cursor.setResult(null);
         assertEquals(0, second.getRowCount());
         assertEquals(0, cursor.getRowCount());
         assertFalse(cursor.next());

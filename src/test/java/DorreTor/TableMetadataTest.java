@@ -68,7 +68,7 @@ class TableMetadataTest {
 
         TableMetadataSource all = open("CustomService", "secret");
         assertEquals(names(service), names(all));
-        List<String> log = ((ConnectionProperties) all.connection).getLogger().getEntries();
+        List<String> log = all.connection.getLogger().getEntries();
         assertEquals(1, log.size());
         assertTrue(log.get(0).startsWith("1 Metadata: The server answered 500"), log.get(0));
     }
