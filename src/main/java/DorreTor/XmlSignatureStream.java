@@ -7,43 +7,43 @@ import java.io.InputStream;
  * Stream state for hashing and signing; reset() brings the buffers, keys and state back to start.
  */
 public class XmlSignatureStream extends SignatureStreamBase {
-    private SignatureHash xh; // hash object
+    private SignatureHash hash;
 
     private KeyObject keyObj = new KeyObject();
     private KeyObject keyObj1 = new KeyObject();
     private DataBuffer ib = new DataBuffer();
     private DataBuffer ob = new DataBuffer();
-    private int st; // state
+    private int state;
     private boolean eof;
     private SigningKey key;
     private SigningKey key1;
-    private SignatureErrorHandler cbr; // callback handler
+    private SignatureErrorHandler callback;
     protected InputStream is = null;
 
     protected DataBuffer sb = new DataBuffer();
-    protected ChunkBuffer cb_ = new ChunkBuffer();
+    protected ChunkBuffer chunkBuffer = new ChunkBuffer();
     private long csbi;
     private long csbo;
-    private int ksize; // key size
-    private int hashFmt; // hash signature format
+    private int keySize;
+    private int hashFormat;
     private boolean cisas = false; // close the input stream on reset
     private boolean closeIs; // close input stream
 
-    public XmlSignatureStream(Object h, Object t) {
-        super(t);
-        if (h instanceof SignatureErrorHandler) {
-            this.cbr = (SignatureErrorHandler) h;
+    public XmlSignatureStream(Object handler, Object owner) {
+        super(owner);
+        if (handler instanceof SignatureErrorHandler) {
+            this.callback = (SignatureErrorHandler) handler;
         }
-        ksize = 1024;
-        hashFmt = 0;
+        keySize = 1024;
+        hashFormat = 0;
         closeIs = true;
-        xh = new SignatureHash();
+        hash = new SignatureHash();
         reset();
     }
 
     public void setInput(byte[] input) {
         this.is = null;
-        this.cb_.clear();
+        this.chunkBuffer.clear();
         this.sb.clear();
         ob.append(input);
     }
@@ -52,13 +52,13 @@ public class XmlSignatureStream extends SignatureStreamBase {
         ib.append(input);
     }
 
-    public void setState(int st) {
-        this.st = st;
+    public void setState(int state) {
+        this.state = state;
     }
 
     public void setChunk(byte[] r) {
         ob.clear();
-        this.cb_.appendChunk(r);
+        this.chunkBuffer.appendChunk(r);
     }
 
     public void setTokenText(String r) {
@@ -80,9 +80,9 @@ public class XmlSignatureStream extends SignatureStreamBase {
             }
         } else if (opt.hasName("KeySize")) {
             if (opt.isRead()) {
-                return "" + ksize;
+                return "" + keySize;
             }
-            ksize = opt.getInt();
+            keySize = opt.getInt();
         } else if (opt.hasName("SignatureAlgorithm")) { // Read only
             if (opt.isRead()) {
                 return "http://www.w3.org/2000/09/xmldsig#dsa-sha1";
@@ -106,13 +106,13 @@ public class XmlSignatureStream extends SignatureStreamBase {
             // The hash object is rebuilt only when the FIPS setting actually changes.
             if (useFips != opt.getBoolean()) {
                 super.handleOption(opt);
-                xh = new SignatureHash();
+                hash = new SignatureHash();
             }
         } else if (opt.hasName("HashSignatureFormat")) {
             if (opt.isRead()) {
-                return "" + hashFmt;
+                return "" + hashFormat;
             }
-            hashFmt = opt.getInt();
+            hashFormat = opt.getInt();
         } else {
             return super.handleOption(opt);
         }
@@ -121,16 +121,16 @@ public class XmlSignatureStream extends SignatureStreamBase {
 
     protected void reset()
             throws SignatureStreamException {
-        xh.reset();
+        hash.reset();
         keyObj.clear();
         keyObj1.clear();
         ob.clear();
         ib.clear();
-        cb_.clear();
+        chunkBuffer.clear();
         sb.clear();
         flushBuffer();
         // State 2 is where every reset starts; csbi and csbo count from zero.
-        st = 2;
+        state = 2;
         csbi = csbo = 0;
         eof = false;
     }
@@ -149,8 +149,8 @@ public class XmlSignatureStream extends SignatureStreamBase {
 
     @Override
     public void reportError(int errorCode, String message) {
-        if (cbr != null) {
-            cbr.onError(errorCode, message);
+        if (callback != null) {
+            callback.onError(errorCode, message);
         }
     }
 }
