@@ -100,38 +100,38 @@ class DxsEnvelope extends BaseDataProvider {
     }
     // The element separator is the character right after the three-letter tag, and the segment
     // terminator is the last character of the line.
-    char escChar = line.charAt(3);
-    FormatSettings l = new FormatSettings();
-    char redChar = line.charAt(line.length()-1);
+    char elementSeparator = line.charAt(3);
+    FormatSettings delimiters = new FormatSettings();
+    char segmentTerminator = line.charAt(line.length()-1);
 
-    l.copyFrom(getOptions());
-    l.setElementSeparator(escChar);
-    l.setSegmentTerminator(redChar);
+    delimiters.copyFrom(getOptions());
+    delimiters.setElementSeparator(elementSeparator);
+    delimiters.setSegmentTerminator(segmentTerminator);
     // Component and repetition separators are switched off while the header is parsed.
-    l.setComponentSeparator((char) 0);
-    l.setRepetitionSeparator((char) 0);
+    delimiters.setComponentSeparator((char) 0);
+    delimiters.setRepetitionSeparator((char) 0);
 
     SegmentSpec dxsSpec = getDefinition("DXS");
     parser.start();
-    parser.setDelimiters(l);
+    parser.setDelimiters(delimiters);
     parser.setSpec(dxsSpec);
     parser.parse(doc, line);
     parser.finish();
     DataRecord seg = parser.getSegment();
     // Element 2 (DXS03) holds the version.
     if (seg.getElementCount() > 2) {
-      String st = seg.getElement(2).getValue();
+      String version = seg.getElement(2).getValue();
       // A trailing "UCS" is stripped, then one trailing "0": "4010UCS" becomes "401", which is
       // stored as the last error.
-      if (st.endsWith("UCS")) {
-        st = st.substring(0, st.length()-3);
-        if (st.endsWith("0"))
-          st = st.substring(0, st.length()-1);
-        this.setLastError(st);
+      if (version.endsWith("UCS")) {
+        version = version.substring(0, version.length()-3);
+        if (version.endsWith("0"))
+          version = version.substring(0, version.length()-1);
+        this.setLastError(version);
       }
     }
     // The delimiters found in the header become the provider's options for the rest of the input.
-    setOptions(l);
+    setOptions(delimiters);
     return seg;
   }
 
@@ -209,8 +209,8 @@ class DxsEnvelope extends BaseDataProvider {
     }
   }
 
-  private void addElement(SegmentSpec trans, String segCode, int safetyMode, int parseMode, int trowMode, boolean messageCode, String localeCode) {
-    trans.addElement(segCode, safetyMode, parseMode, trowMode, messageCode, localeCode);
+  private void addElement(SegmentSpec spec, String id, int type, int minLength, int maxLength, boolean required, String description) {
+    spec.addElement(id, type, minLength, maxLength, required, description);
   }
 
   private void initTables() {
